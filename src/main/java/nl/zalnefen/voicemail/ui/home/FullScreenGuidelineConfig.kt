@@ -1,0 +1,6 @@
+package nl.zalnefen.voicemail.ui.home
+
+/**
+ * Guideline config for making the fragment container fill the whole screen.
+ */
+class FullScreenGuidelineConfig : PercentageGuidelineConfig(1f)

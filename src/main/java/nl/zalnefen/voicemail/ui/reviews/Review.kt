@@ -1,0 +1,9 @@
+package nl.zalnefen.voicemail.ui.reviews
+
+/**
+ * Implementations are run in list order by ReviewHelper.
+ */
+interface Review {
+    fun display(onComplete: (Boolean) -> Unit)
+    fun getValidator(): ReviewValidator
+}

@@ -1,0 +1,6 @@
+package nl.zalnefen.voicemail.utils.ui
+
+/**
+ * Catching IllegalStateException also catches this exception.
+ */
+class MissingExtraException(message: String) : IllegalStateException(message)
