@@ -39,7 +39,7 @@ class NetworkModule {
     fun provideApi(client: OkHttpClient): Api {
         // Calls are subscribed on Schedulers.io() unless the caller chooses another scheduler.
         return Retrofit.Builder()
-            .baseUrl("https://memo-backend.example")
+            .baseUrl(System.getProperty("voicemail.backend.url", "https://memo-backend.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .client(client)
@@ -51,7 +51,7 @@ class NetworkModule {
         // The trailing slash makes relative endpoint paths resolve under v2/. Without it, Retrofit
         // rejects a base URL that has a path.
         return Retrofit.Builder()
-            .baseUrl("https://memo-backend.example/v2/")
+            .baseUrl(System.getProperty("voicemail.backend.url", "https://memo-backend.example") + "/v2/")
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .client(client)

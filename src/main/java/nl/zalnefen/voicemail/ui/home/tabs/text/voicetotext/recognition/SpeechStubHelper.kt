@@ -12,8 +12,8 @@ import javax.inject.Inject
 import nl.zalnefen.voicemail.wearable.repositories.SpeechTokenRepository
 import timber.log.Timber
 
-private const val HOSTNAME = "speech.googleapis.com"
-private const val PORT = 443
+private val HOSTNAME = System.getProperty("voicemail.speech.host", "speech.googleapis.com")
+private val PORT = Integer.getInteger("voicemail.speech.port", 443)
 private val SCOPE = listOf("https://www.googleapis.com/auth/cloud-platform")
 
 class SpeechStubHelper @Inject constructor(private val speechTokenRepository: SpeechTokenRepository) {
