@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing library (com.android.billingclient.api), which no registry serves here.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingServiceDisconnected();
+
+    void onBillingSetupFinished(BillingResult billingResult);
+}
