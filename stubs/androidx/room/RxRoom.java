@@ -8,6 +8,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposables;
@@ -54,7 +55,9 @@ public class RxRoom {
 
     /** NOTHING once at subscription, then once for each invalidation of one of the tables. */
     private static Observable<Object> changes(RoomDatabase database, String[] tableNames) {
-        return Observable.create(emitter -> {
+        return Observable.create(source -> {
+            // Invalidations arrive on the tracker's thread, possibly while the first item is emitted.
+            ObservableEmitter<Object> emitter = source.serialize();
             InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tableNames) {
                 @Override
                 public void onInvalidated(Set<String> tables) {
