@@ -25,7 +25,7 @@ open class BaseFragment : MvvmFragment {
      */
     override fun onResume() {
         super.onResume()
-        (lifecycleActivity as? BaseActivity)?.handlePageOpened(currentPage)
+        (activity as? BaseActivity)?.handlePageOpened(currentPage)
     }
 
     /**
@@ -33,6 +33,6 @@ open class BaseFragment : MvvmFragment {
      */
     override fun onPause() {
         super.onPause()
-        (lifecycleActivity as? BaseActivity)?.handlePageClosed(currentPage)
+        (activity as? BaseActivity)?.handlePageClosed(currentPage)
     }
 }

@@ -64,7 +64,7 @@ class AddRecipientDialog(private val onAddRecipientClicked: (String) -> Unit) : 
         // Checked first. Offline, a toast is shown and the dialog stays open with the typed
         // addresses kept.
         if (!NetworkUtils.isNetworkAvailable()) {
-            Toast.makeText(lifecycleActivity, getString(R.string.no_internet_title), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, getString(R.string.no_internet_title), Toast.LENGTH_SHORT).show()
             return
         }
 

@@ -169,7 +169,7 @@ class InviteFriendsDialog(private val origin : PageName, private val clickHandle
                 is State.Success -> {
                     setLoading(false)
                     // The share sheet opens only when contentIfNotHandled is non-null.
-                    viewState.data.contentIfNotHandled?.let { invitationUrl ->
+                    viewState.data.getContentIfNotHandled()?.let { invitationUrl ->
                         shareLink(invitationUrl)
                     }
                 }

@@ -15,6 +15,6 @@ class InviteFriendsDialogViewModelProducer(
      */
     override fun invoke() = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (fragment.lifecycleActivity!!.application as App).mKnownViewModels.invitationViewModel.get() as T
+                (fragment.requireActivity().application as App).mKnownViewModels.invitationViewModel.get() as T
     }
 }

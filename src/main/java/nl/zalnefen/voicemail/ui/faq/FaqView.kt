@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.faq_view_item.view.*
-import nl.zalnefen.android.base.ui.utils.HtmlUtils
+import nl.zalnefen.voicemail.utils.HtmlUtils
 import nl.zalnefen.voicemail.R
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EViewGroup

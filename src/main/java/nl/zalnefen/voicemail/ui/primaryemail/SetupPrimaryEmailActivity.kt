@@ -61,7 +61,7 @@ class SetupPrimaryEmailActivity : BaseActivity(R.layout.activity_setup_primary_e
                 is State.Success -> {
                     // contentIfNotHandled is null once consumed, so a repeated success finishes
                     // the activity only once.
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         finishWIthSuccessResult()
                         endLoading()
                     }

@@ -14,7 +14,7 @@ class ViewModelFactoryProducer(private val thisViewModel: Fragment) :
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Throws unless the fragment is attached to an activity whose application is App.
-                val app = thisViewModel.lifecycleActivity!!.application as App
+                val app = thisViewModel.requireActivity().application as App
                 // Returns the app's shared instance whatever modelClass asks for, so this factory
                 // may only be used for RecipientButtonsSectionViewModel.
                 return app.mKnownViewModels.recipientButtonsSectionViewModel.get() as T

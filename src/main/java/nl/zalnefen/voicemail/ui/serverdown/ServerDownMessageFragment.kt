@@ -25,7 +25,7 @@ class ServerDownMessageFragment : BaseFragment(R.layout.fragment_server_down_mes
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             public override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (lifecycleActivity!!.application as App).mKnownViewModels
+                (requireActivity().application as App).mKnownViewModels
                     .serverDownMessageViewModel.get() as T
         }
     }

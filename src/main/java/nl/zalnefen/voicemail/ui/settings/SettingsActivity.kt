@@ -81,7 +81,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
     private fun observeDestination() {
         loading.visibility = View.VISIBLE
         vm.openDestinationSignal.observe { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 loading.visibility = View.GONE
                 openInitialFragment(it)
             }

@@ -289,7 +289,7 @@ abstract class SettingsFragment : BaseFragment {
                 is State.Success -> {
                     setLoading(false)
                     // Only share a link that has not been handled yet
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         shareLink(it)
                     }
                 }

@@ -63,6 +63,54 @@ abstract class MvvmViewModel : ViewModel() {
         disposables.add(subscribe({ consumer() }, { errorConsumer(it) }))
     }
 
+    @JvmName("observeObservable")
+    protected fun <T> observe(data: Observable<T>, onNext: (T) -> Unit) =
+        observe(data, onNext, defaultErrorHandler)
+
+    @JvmName("observeObservable")
+    protected fun <T> observe(data: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(data.subscribe({ onNext(it) }, { onError(it) }))
+    }
+
+    @JvmName("observeFlowable")
+    protected fun <T> observe(data: Flowable<T>, onNext: (T) -> Unit) =
+        observe(data, onNext, defaultErrorHandler)
+
+    @JvmName("observeFlowable")
+    protected fun <T> observe(data: Flowable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(data.subscribe({ onNext(it) }, { onError(it) }))
+    }
+
+    @JvmName("observeSingle")
+    protected fun <T> observe(data: Single<T>, onSuccess: (T) -> Unit) =
+        observe(data, onSuccess, defaultErrorHandler)
+
+    @JvmName("observeSingle")
+    protected fun <T> observe(data: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(data.subscribe({ onSuccess(it) }, { onError(it) }))
+    }
+
+    /**
+     * Completing empty calls neither handler.
+     */
+    @JvmName("observeMaybe")
+    protected fun <T> observe(data: Maybe<T>, onSuccess: (T) -> Unit) =
+        observe(data, onSuccess, defaultErrorHandler)
+
+    @JvmName("observeMaybe")
+    protected fun <T> observe(data: Maybe<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(data.subscribe({ onSuccess(it) }, { onError(it) }))
+    }
+
+    @JvmName("observeCompletable")
+    protected fun observe(data: Completable, onSuccess: () -> Unit) =
+        observe(data, onSuccess, defaultErrorHandler)
+
+    @JvmName("observeCompletable")
+    protected fun observe(data: Completable, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(data.subscribe({ onSuccess() }, { onError(it) }))
+    }
+
     /**
      * Disposing ends every subscription made through observe. Once disposed, the composite
      * disposes anything added later at once, so observe after clearing never delivers.

@@ -2,7 +2,7 @@ package nl.zalnefen.voicemail.data.firebase.model
 
 import com.google.firebase.database.PropertyName
 
-import nl.zalnefen.android.base.firebase.mapper.api.FirebaseKey
+import nl.zalnefen.voicemail.components.data.firebase.model.FirebaseKey
 
 /**
  * id comes from the node key, not a child value; the defaults supply the no-arg constructor that

@@ -4,7 +4,7 @@ import com.google.firebase.database.PropertyName
 
 import kotlin.collections.emptyMap
 
-import nl.zalnefen.android.base.firebase.mapper.api.FirebaseKey
+import nl.zalnefen.voicemail.components.data.firebase.model.FirebaseKey
 
 /**
  * The defaults supply a no-arg constructor; activeSubscriptionSkus starts empty, but a stored null

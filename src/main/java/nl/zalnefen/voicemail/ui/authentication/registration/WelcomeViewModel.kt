@@ -29,10 +29,10 @@ class WelcomeViewModel @Inject constructor(private val authManager: AuthManager)
         }
 
         observe(authManager.signInAnonymously(),
-            success = { userData ->
+            onSuccess = { userData ->
                 _anonymousLogin.postSuccess(userData)
             },
-            error = { e ->
+            onError = { e ->
                 _anonymousLogin.postError(e)
             })
     }

@@ -62,7 +62,7 @@ open class UpdatingMainEmailActivity : BaseActivity() {
         observe(vm.confirmEmailUpdateRequest) {
             when (it) {
                 is State.Success -> {
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         // Clears the whole task so the splash screen starts without this flow
                         // behind it.
                         finishAffinity()

@@ -15,10 +15,10 @@ class UpdatingMainEmailViewModel @Inject constructor(private val emailUpdateRepo
     fun confirmEmailUpdateRequest(token: String) {
         // Loading is posted before the repository call starts.
         _confirmEmailUpdateRequest.postLoading()
-        // Every onNext posts a new success Event. Errors are posted unchanged, so the activity can
+        // Completion posts a new success Event. Errors are posted unchanged, so the activity can
         // match on their exception types.
         observe(emailUpdateRepo.confirmEmailUpdateRequest(token),
-            onNext = {
+            onSuccess = {
                 _confirmEmailUpdateRequest.postSuccess(Event(Unit))
             },
             onError = {

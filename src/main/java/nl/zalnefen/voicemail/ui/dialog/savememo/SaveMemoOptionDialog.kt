@@ -29,12 +29,12 @@ class SaveMemoOptionDialog : BaseDialog() {
         { viewModelStore },
         {
             // The factory ignores modelClass and always returns the application's provided
-            // instance, which is why the cast is unchecked. lifecycleActivity must be non-null, so
+            // instance, which is why the cast is unchecked. The activity must be non-null, so
             // the view model may only be touched while attached.
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
-                    return (lifecycleActivity!!.application as App).mKnownViewModels
+                    return (requireActivity().application as App).mKnownViewModels
                         .saveMemoOptionDialogViewModel.get() as T
                 }
             }
@@ -92,7 +92,7 @@ class SaveMemoOptionDialog : BaseDialog() {
         // Every toggle writes the preference at once, so the choice holds however the dialog is
         // closed.
         requireView().findViewById<AppCompatCheckBox>(R.id.dontShowAgainCheckBox).setOnCheckedChangeListener { _, isChecked ->
-            vm.dontShowSaveMemoOptionDialog.setValue(isChecked)
+            vm.dontShowSaveMemoOptionDialog.value = isChecked
         }
     }
 

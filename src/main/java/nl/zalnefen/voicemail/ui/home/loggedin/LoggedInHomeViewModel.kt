@@ -108,7 +108,7 @@ class LoggedInHomeViewModel @Inject constructor(
         _sendConfirmationEmail.postLoading()
         observe(
                 emailUpdateRepo.updatePrimaryEmail(email, false),
-                onNext = {
+                onSuccess = {
                     _sendConfirmationEmail.postSuccess(Unit)
                 }, onError = {
                     Timber.d(it)
@@ -139,7 +139,7 @@ class LoggedInHomeViewModel @Inject constructor(
         val id = notification.id ?: return
         observe(
                 notificationRepo.updateSubscriptionNotificationWasDisplayedFlag(id, true),
-                onNext = {
+                onSuccess = {
                     Timber.d("wasDisplayed field successfully set to true for notification $id")
                 },
                 onError = { Timber.e(it) }

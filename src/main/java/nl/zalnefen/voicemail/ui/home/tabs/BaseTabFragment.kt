@@ -70,7 +70,7 @@ abstract class BaseTabFragment : BaseFragment(), TabFragment {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    val kmv = (lifecycleActivity!!.application as App).mKnownViewModels
+                    val kmv = (requireActivity().application as App).mKnownViewModels
                     return kmv.billingViewModel.get() as T
                 }
             }
@@ -81,7 +81,7 @@ abstract class BaseTabFragment : BaseFragment(), TabFragment {
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
         // Throws ClassCastException if the host activity is not a BaseHomeActivity.
-        homeActivity = lifecycleActivity as BaseHomeActivity
+        homeActivity = activity as BaseHomeActivity
 
         audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
@@ -114,7 +114,7 @@ abstract class BaseTabFragment : BaseFragment(), TabFragment {
         // The delay lets the tab settle before a memo starts. Nothing runs if the fragment has
         // lost its activity by then.
         Handler(Looper.getMainLooper()).postDelayed({
-            lifecycleActivity?.runOnUiThread {
+            activity?.runOnUiThread {
                 // The active and auto start flags are checked again at fire time, because either
                 // may change during the 250 ms delay.
                 if (active && preferences.autoStart.value) {

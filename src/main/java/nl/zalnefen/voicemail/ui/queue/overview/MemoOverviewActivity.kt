@@ -376,7 +376,7 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
         observe(vm.deleteMemos) {
             // The event is consumed once, so selection mode is not closed again when the same
             // value is observed a second time.
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 handleCloseSelection()
             }
         }

@@ -88,7 +88,7 @@ class EmailAddressesViewViewModel @Inject constructor(
             onSuccess = {
                 observe(
                     recipientManager.updateRecipientsList(),
-                    onSuccess = {
+                    onNext = {
                         updateEmailFromExtras.postSuccess(Event(Unit))
                         fetchRecipients()
                     },
@@ -195,7 +195,7 @@ class EmailAddressesViewViewModel @Inject constructor(
                 _addRecipient.postSuccess(Event(email))
                 observe(
                     recipientManager.updateRecipientsList(),
-                    onSuccess = {
+                    onNext = {
                         fetchRecipients()
                     },
                 )

@@ -23,7 +23,7 @@ class BasicDialog : BaseDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        val layout = lifecycleActivity!!.layoutInflater.inflate(R.layout.dialog_basic, null)
+        val layout = requireActivity().layoutInflater.inflate(R.layout.dialog_basic, null)
         dialog.setContentView(layout)
 
         container = dialog.findViewById(R.id.dialog_basic_root_view_container)

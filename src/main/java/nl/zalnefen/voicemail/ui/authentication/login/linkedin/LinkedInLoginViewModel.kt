@@ -11,7 +11,7 @@ import nl.zalnefen.voicemail.data.model.AccountType
 import nl.zalnefen.voicemail.data.model.CustomLinkedInToken
 import nl.zalnefen.voicemail.data.preferences.Preferences
 import nl.zalnefen.voicemail.ui.authentication.AuthenticationState
-import nl.zalnefen.voicemail.utils.getGson
+import nl.zalnefen.voicemail.utils.gson
 import javax.inject.Inject
 
 class LinkedInLoginViewModel @Inject constructor(
@@ -39,8 +39,8 @@ class LinkedInLoginViewModel @Inject constructor(
                 .map {
                     // The callable returns untyped data, so it is round-tripped through JSON to
                     // read it as CustomLinkedInToken.
-                    val stringBody = getGson().toJson(it.data)
-                    val customToken = getGson().fromJson(stringBody, CustomLinkedInToken::class.java)
+                    val stringBody = gson.toJson(it.data)
+                    val customToken = gson.fromJson(stringBody, CustomLinkedInToken::class.java)
                     Uri.parse("https://app.example/linkedin-auth.html").buildUpon()
                         .appendQueryParameter("key", customToken.token)
                         .appendQueryParameter("uid", currentUser.uid)

@@ -85,7 +85,7 @@ class VoiceMemoTabFragment : BaseTabFragment() {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (lifecycleActivity!!.application as App).mKnownViewModels.voiceMemoViewModel.get() as T
+                    (requireActivity().application as App).mKnownViewModels.voiceMemoViewModel.get() as T
             }
         }
     )
@@ -98,7 +98,7 @@ class VoiceMemoTabFragment : BaseTabFragment() {
             super.active = value
             if (value) {
                 // The keyboard from another tab is hidden as soon as this tab becomes active.
-                lifecycleActivity?.let { KeyboardUtils.hideKeyboard(it) }
+                activity?.let { KeyboardUtils.hideKeyboard(it) }
             }
         }
 

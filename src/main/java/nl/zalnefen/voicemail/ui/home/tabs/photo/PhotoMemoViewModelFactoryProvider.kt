@@ -17,7 +17,7 @@ internal class PhotoMemoViewModelFactoryProvider(
              * the fragment has no activity attached.
              */
             override fun <T : ViewModel?> create(modelClass: Class<T>): T =
-                (fragment.lifecycleActivity!!.application as App).mKnownViewModels.photoMemoViewModel.get() as T
+                (fragment.requireActivity().application as App).mKnownViewModels.photoMemoViewModel.get() as T
         }
     }
 }

@@ -81,7 +81,7 @@ class EditMemoPhotosContentFragment(
 
             // Takes off the 6 dp that the item decoration adds around each thumbnail.
             val imageWidthWithitemDecoration =
-                smallImageWidth - dpToPixel(6, requireContext()).toInt()
+                smallImageWidth - 6.dpToPixel(requireContext()).toInt()
 
             initAdapter(imageWidthWithitemDecoration)
             // Runs after initAdapter because loadImages uses syncedPhotoAdapter.
@@ -194,7 +194,7 @@ class EditMemoPhotosContentFragment(
 
     private fun initRecycler() {
         editMemoPhotosRecycler.layoutManager = GridLayoutManager(requireContext(), 5, GridLayoutManager.VERTICAL, false)
-        editMemoPhotosRecycler.addItemDecoration(HorizontalSpaceItemDecoration(dpToPixel(6, requireContext()).toInt()))
+        editMemoPhotosRecycler.addItemDecoration(HorizontalSpaceItemDecoration(6.dpToPixel(requireContext()).toInt()))
     }
 
     private fun setDescriptionDoneListener() {

@@ -85,7 +85,7 @@ abstract class BaseQueueMemoTabViewModel(
             .observeOn(AndroidSchedulers.mainThread())
         // Pending memos are only re-prepared after the delete completes. A failed delete is just
         // logged.
-        observe(completable, onComplete = { PendingMemosWorker.prepare() }) { error ->
+        observe(completable, onSuccess = { PendingMemosWorker.prepare() }) { error ->
             Timber.e(error)
         }
     }

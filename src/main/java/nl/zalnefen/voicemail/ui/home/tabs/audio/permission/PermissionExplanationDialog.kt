@@ -22,7 +22,7 @@ open class PermissionExplanationDialog : nl.zalnefen.voicemail.widget.Permission
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The ViewModel comes from the App's known view models, so this only works
                     // once the dialog is attached to an activity.
-                    return (lifecycleActivity!!.application as App)
+                    return (requireActivity().application as App)
                         .mKnownViewModels
                         .voiceMemoPermissionExplanationDialogViewModel.get() as T
                 }

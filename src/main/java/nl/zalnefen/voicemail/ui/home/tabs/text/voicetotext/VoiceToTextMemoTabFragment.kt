@@ -95,7 +95,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (lifecycleActivity!!.application as App).mKnownViewModels.voiceToTextMemoViewModel.get() as T
+                    (requireActivity().application as App).mKnownViewModels.voiceToTextMemoViewModel.get() as T
             }
         }
     )
@@ -408,7 +408,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
     }
 
     private fun onVoiceInputResult(rms: Float) {
-        val activity = lifecycleActivity ?: return
+        val activity = this.activity ?: return
         val resources = activity.resources ?: return
         val minSize = resources.getDimensionPixelSize(R.dimen.home_record_button_size)
         val maxSize = resources.getDimensionPixelSize(R.dimen.home_record_button_max_size)
@@ -649,7 +649,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
         if (speechService?.startedRecordingBeforeInitialization == false) {
             return
         }
-        lifecycleActivity?.runOnUiThread {
+        activity?.runOnUiThread {
             if (paused) {
                 displayInitializingState()
             } else {
@@ -669,7 +669,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
     override fun displaySpeechStubError() {
         stopListening()
 
-        lifecycleActivity?.runOnUiThread {
+        activity?.runOnUiThread {
             Toasty.error(
                 requireContext(),
                 getString(R.string.speech_stub_error_message)

@@ -94,7 +94,7 @@ class QueuePhotoMemoView(context: Context) : QueueFileMemoView(context),
             val imageSize = findViewById<QueuePhotoMemoSmallViewWidget>(R.id.queuePhotoMemoSmallViewWidget).width
             val availableSpace = imageSize - ADDITIONAL_SPACE_FACTOR
             // One slot more than the preview count, minus the spacing between images
-            val imageWidth = ((availableSpace / (MAX_PHOTO_PREVIEWS + 1)) - dpToPixel(6, context).toInt())
+            val imageWidth = ((availableSpace / (MAX_PHOTO_PREVIEWS + 1)) - 6.dpToPixel(context).toInt())
 
             findViewById<QueuePhotoMemoSmallViewWidget>(R.id.queuePhotoMemoSmallViewWidget).let {
                 it.setHandler(this)
@@ -125,7 +125,7 @@ class QueuePhotoMemoView(context: Context) : QueueFileMemoView(context),
             // This divides by 5 instead of 6, so expanded images are wider than the small
             // previews. For 1080 px, 1000 / 5 = 200 px before the spacing is subtracted.
             val imageWidth =
-                ((availableSpace / MAX_PHOTO_PREVIEWS) - dpToPixel(6, context).toInt())
+                ((availableSpace / MAX_PHOTO_PREVIEWS) - 6.dpToPixel(context).toInt())
 
             findViewById<QueuePhotoMemoExpandedViewWidget>(R.id.queuePhotoMemoExpandedViewWidget).let {
                 it.bind(fileMemo, imageWidth)
