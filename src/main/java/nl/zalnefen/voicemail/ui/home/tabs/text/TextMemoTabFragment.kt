@@ -84,7 +84,7 @@ open class TextMemoTabFragment : BaseTabFragment(), TabFragment, SettingsInfoDia
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                (lifecycleActivity!!.application as App).mKnownViewModels.textMemoViewModel.get() as T
+                (requireActivity().application as App).mKnownViewModels.textMemoViewModel.get() as T
         }
     })
     internal var hasStartedTyping = false
@@ -155,13 +155,13 @@ open class TextMemoTabFragment : BaseTabFragment(), TabFragment, SettingsInfoDia
         hasStartedTyping = memoEditText.text?.isNotEmpty() ?: false
         previousAmountTextMemosCompleted = analyticsPreferences.totalTextMemos.value.toInt()
         attachObservers()
-        (lifecycleActivity as BaseHomeActivity).keyboardHeightProvider.addKeyboardListener(keyboardHeightListener)
+        (activity as BaseHomeActivity).keyboardHeightProvider.addKeyboardListener(keyboardHeightListener)
     }
 
     override fun onPause() {
         super.onPause()
         detachObservers()
-        (lifecycleActivity as BaseHomeActivity).keyboardHeightProvider.removeKeyboardListener(keyboardHeightListener)
+        (activity as BaseHomeActivity).keyboardHeightProvider.removeKeyboardListener(keyboardHeightListener)
     }
 
     @SuppressLint("CheckResult")
