@@ -52,8 +52,8 @@ open class AboutActivity : BaseActivity() {
 
         // Both spans go onto the same string, so one TextView shows the terms and the privacy
         // links together.
-        addTermsSpan(tosAndPrivacySpannableString, this)
-        addPrivacySpan(tosAndPrivacySpannableString, this)
+        tosAndPrivacySpannableString.addTermsSpan(this)
+        tosAndPrivacySpannableString.addPrivacySpan(this)
 
         findViewById<TextView>(R.id.tosInfo).text = tosAndPrivacySpannableString
         // Without LinkMovementMethod the clickable spans would be drawn but would not respond to

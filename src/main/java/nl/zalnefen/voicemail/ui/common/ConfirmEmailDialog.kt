@@ -36,7 +36,7 @@ class ConfirmEmailDialog(
         // the bold span lands on the email inside the sentence.
         val descriptionText = getString(R.string.dialog_confirm_send_memo_body, email)
         val spannableString = SpannableString(descriptionText).apply {
-            addBoldSpan(this, email)
+            addBoldSpan(email)
         }
 
         requireView().findViewById<TextView>(R.id.descriptionTextView).text = spannableString

@@ -47,14 +47,14 @@ class ConfirmationDialog : DialogFragment() {
         requireView().findViewById<TextView>(R.id.dialog_custom_title).text = title
         requireView().findViewById<TextView>(R.id.dialog_custom_message).text = body
         // Yes is the positive button
-        val textPositive = args?.getString(ARG_YES_TEXT) ?: requireView().findViewById<TextView>
-            (R.id.dialog_custom_positive).text
+        val textPositive = args?.getString(ARG_YES_TEXT) ?: requireView().findViewById<TextView>(
+            R.id.dialog_custom_positive).text
         requireView().findViewById<TextView>(R.id.dialog_custom_positive).apply {
             text = textPositive
         }
         // No is the negative button
-        val textNegative = args?.getString(ARG_NO_TEXT) ?: requireView().findViewById<TextView>
-            (R.id.dialog_custom_negative).text
+        val textNegative = args?.getString(ARG_NO_TEXT) ?: requireView().findViewById<TextView>(
+            R.id.dialog_custom_negative).text
         requireView().findViewById<TextView>(R.id.dialog_custom_negative).apply {
             text = textNegative
         }

@@ -33,7 +33,7 @@ public final class FaqView_ extends FaqView
     // so a second call only reaches super.onFinishInflate.
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
-      inflate(getContext(), R.layout.view_faq_item, this);
+      inflate(getContext(), R.layout.faq_view_item, this);
       onViewChangedNotifier_.notifyViewChanged(this);
     }
     super.onFinishInflate();
@@ -55,7 +55,7 @@ public final class FaqView_ extends FaqView
   @Override
   public void onViewChanged(HasViews hasViews) {
     // Click wiring is skipped when the inflated layout has no such view.
-    View view_expandable = hasViews.internalFindViewById(R.id.question_expandable_item_parent);
+    View view_expandable = hasViews.internalFindViewById(R.id.question_container);
     if (view_expandable != null) {
       view_expandable.setOnClickListener(new View.OnClickListener() {
 

@@ -152,7 +152,7 @@ class SetupPrimaryEmailActivity : BaseActivity(R.layout.activity_setup_primary_e
 
         val equalRequirementFulfilled = emailErrorEditText.email == confirmEmailErrorEditText.email
         val emailFieldsValid =
-            emailErrorEditText.isEmailValid && confirmEmailErrorEditText.isEmailValid
+            emailErrorEditText.isEmailValid() && confirmEmailErrorEditText.isEmailValid()
 
         // The mismatch error is shown only when both fields hold valid emails.
         if (emailFieldsValid) {

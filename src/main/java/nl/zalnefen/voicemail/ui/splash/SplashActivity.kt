@@ -163,7 +163,7 @@ class SplashActivity : BaseActivity() {
         ShareLoginRequiredDialog().apply {
             // Proceeding from the dialog falls back to the normal destination flow instead of the
             // share flow.
-            setProceedCallback { observeDestination() }
+            proceedCallback = { observeDestination() }
         }.also {
             it.show(supportFragmentManager, null)
         }

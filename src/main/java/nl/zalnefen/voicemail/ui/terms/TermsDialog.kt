@@ -87,7 +87,7 @@ class TermsDialog(
 
     private fun handleTermsOfConditionsText() {
         val spannable = SpannableString(getString(R.string.tos_agreement))
-        addTermsSpan(spannable, requireContext())
+        spannable.addTermsSpan(requireContext())
         view!!.findViewById<TextView>(R.id.termsAndConditionsTextView).text = spannable
         // Without LinkMovementMethod, the clickable spans added above would not react to taps.
         view!!.findViewById<TextView>(R.id.termsAndConditionsTextView).movementMethod = LinkMovementMethod.getInstance()
@@ -95,7 +95,7 @@ class TermsDialog(
 
     private fun handlePrivacyPolicyText() {
         val spannable = SpannableString(getString(R.string.read_privacy_policy))
-        addPrivacySpan(spannable, requireContext())
+        spannable.addPrivacySpan(requireContext())
         view!!.findViewById<TextView>(R.id.privacyPolicyTextView).text = spannable
         view!!.findViewById<TextView>(R.id.privacyPolicyTextView).movementMethod = LinkMovementMethod.getInstance()
     }

@@ -18,7 +18,11 @@ import nl.zalnefen.voicemail.extensions.getString
 import nl.zalnefen.voicemail.utils.EmailUtils
 
 class EmailErrorEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    var handler: EmailErrorEditTextHandler? = null
+    private var handler: EmailErrorEditTextHandler? = null
+
+    fun setHandler(handler: EmailErrorEditTextHandler) {
+        this.handler = handler
+    }
 
     init {
         // Inflate first. parseAttributes and the listeners both reach child views of this layout.
@@ -60,9 +64,9 @@ class EmailErrorEditText @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Trimmed, so leading or trailing spaces neither fail validation nor get passed on.
      */
-    fun getEmail(): String = emailAddressEditText.text.toString().trim()
+    val email: String get() = emailAddressEditText.text.toString().trim()
 
-    fun isEmailValid(): Boolean = EmailUtils.isValidEmail(getEmail())
+    fun isEmailValid(): Boolean = EmailUtils.isValidEmail(email)
 
     private fun parseAttributes(attrs: AttributeSet?) {
         if (attrs != null) {

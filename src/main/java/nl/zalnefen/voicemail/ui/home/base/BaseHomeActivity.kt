@@ -632,10 +632,10 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         currentTab.cancelMemo(false)
         val termsDialog = TermsDialog(
                 status,
-                dismissListener = {
+                onCancel = {
                     termsVm.isTermsDialogShowing = false
                 },
-                acceptTermsListener = {
+                onContinue = {
                     termsVm.acceptTerms()
                 }
         )

@@ -52,7 +52,7 @@ class LinkedInLoginValidationActivity : BaseActivity(R.layout.activity_linked_in
 
     private fun displayErrorDialog() {
         CustomDialog.newInstance(
-            title = getString(R.string.app_name), message = getString(R.string.error_deeplink_linked_in)
+            getString(R.string.app_name), getString(R.string.error_deeplink_linked_in)
         ).setPositiveButton(getString(R.string.ok)) { dialog, _ ->
             dialog.dismiss()
             // Dismissing also fires the dismiss listener below, so OK both finishes this screen
