@@ -95,3 +95,11 @@ abstract class BaseRecyclerViewAdapter<TModel, TView : View> :
         notifyDataSetChanged()
     }
 }
+
+/**
+ * Replaces all items; the items setter redraws every row. An extension, because a member named
+ * setItems would clash with the setter of [BaseRecyclerViewAdapter.items] on the JVM.
+ */
+fun <TModel> BaseRecyclerViewAdapter<TModel, *>.setItems(models: List<TModel>) {
+    items = models
+}

@@ -152,6 +152,12 @@ class InvitationViewModel @Inject constructor(
         })
     }
 
+    /**
+     * The share sheet opened from [origin] reported a completed share: it counts as an invitation
+     * share.
+     */
+    fun logInviteFriendDialogSuccess(@Suppress("UNUSED_PARAMETER") origin: PageName) = logInvitationShare()
+
     fun logInvitationShare() {
         // Both the invitation-specific counter and the overall share counter go up by one for
         // every share.

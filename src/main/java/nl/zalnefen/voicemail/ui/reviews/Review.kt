@@ -5,5 +5,5 @@ package nl.zalnefen.voicemail.ui.reviews
  */
 interface Review {
     fun display(onComplete: (Boolean) -> Unit)
-    fun getValidator(): ReviewValidator
+    val validator: ReviewValidator
 }

@@ -11,7 +11,7 @@ class ReviewHelper {
 
     private fun handleReviews(reviews: List<Review>, onComplete: (Boolean) -> Unit) {
         reviews.forEach { review ->
-            if (review.getValidator().shouldDisplay()) {
+            if (review.validator.shouldDisplay()) {
                 review.display(onComplete)
                 // Return leaves handleReviews: only the first eligible review is shown, and
                 // onComplete(false) is skipped.

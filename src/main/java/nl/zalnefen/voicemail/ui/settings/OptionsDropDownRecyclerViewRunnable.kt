@@ -18,9 +18,9 @@ internal class OptionsDropDownRecyclerViewRunnable(
         if (optionsRecycler.childCount <= indexOfSaveMemoOption) {
             val optionsDropDownView =
                 settingsFragment.view!!.findViewById<DropDownsView>(R.id.dropDownsView)
-            settingsFragment.applyInitialScroll(optionsDropDownView)
+            with(settingsFragment) { optionsDropDownView.applyInitialScroll() }
         } else {
-            settingsFragment.applyInitialScroll(optionsRecycler[indexOfSaveMemoOption])
+            with(settingsFragment) { optionsRecycler[indexOfSaveMemoOption].applyInitialScroll() }
         }
     }
 }

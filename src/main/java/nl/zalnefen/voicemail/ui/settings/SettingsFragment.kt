@@ -125,7 +125,7 @@ abstract class SettingsFragment : BaseFragment {
     private val googleLoginVm: GoogleLoginViewModel by viewModel()
     private val linkedInLoginVm: LinkedInLoginViewModel by viewModel()
 
-    protected val vm by viewModel<SettingsFragmentViewModel>()
+    val vm by viewModel<SettingsFragmentViewModel>()
 
     private val invitationViewModel: InvitationViewModel by viewModel()
     private val billingVm: BillingViewModel by viewModel()
@@ -135,7 +135,7 @@ abstract class SettingsFragment : BaseFragment {
      * the fragment is constructed.
      */
     private val feedbackDialogPresenter: FeedbackDialogPresenterImpl by lazy {
-        FeedbackDialogPresenterImpl(currentPage.name, supportFragmentManager)
+        FeedbackDialogPresenterImpl(requireContext(), supportFragmentManager, firebaseEventTracker)
     }
 
     @JvmField
@@ -388,7 +388,7 @@ abstract class SettingsFragment : BaseFragment {
                 else -> return
             }
 
-            requireView().findViewById<DropDownsView>(R.id.dropDownsView).findViewById<RecyclerView>(R.id.exclusiveFeaturesRv)?.let { recyclerView ->
+            requireView().findViewById<DropDownsView>(R.id.dropDownsView).findViewById<RecyclerView>(R.id.optionsDropDownRecyclerView)?.let { recyclerView ->
                 recyclerView.postDelayed({
                     recyclerView.layoutManager?.findViewByPosition(targetIndex)?.applyInitialScroll()
                 }, INITIAL_SCROLL_DELAY)
@@ -397,7 +397,7 @@ abstract class SettingsFragment : BaseFragment {
     }
 
     private fun initCalendarDropDown() {
-        requireView().findViewById<AddCalendarView>(R.id.selectCalendar).setAddAccounts { vm.getCalendarAccounts(requireContext()) }
+        requireView().findViewById<AddCalendarView>(R.id.selectCalendar).addAccounts = { vm.getCalendarAccounts(requireContext()) }
         // Accounts load at once only if an account is already stored and calendar permission is
         // granted. Otherwise they load when the add-accounts action is used.
         if (!preferences.calendarAccountOption.isBlank() && PermissionsHelper.hasCalendarPermissions(requireContext())) vm.getCalendarAccounts(requireContext())
@@ -470,7 +470,7 @@ abstract class SettingsFragment : BaseFragment {
                 Toasty.info(requireContext(), getString(R.string.google_required), Toast.LENGTH_LONG).show()
             }
             // Request code 5 ties this launch to its handling in onActivityResult.
-            startActivityForResult(SettingUtils.googleApplicationSettingsIntent, 5)
+            startActivityForResult(SettingUtils.getGoogleApplicationSettingsIntent(), 5)
         }
 
         // This still runs after the settings screen has been started, not only when Google is

@@ -26,5 +26,5 @@ open class SettingsFragmentAnonymous : SettingsFragment(R.layout.fragment_settin
     /**
      * Uses fragment_settings_anonymous and reports itself as anonymous.
      */
-    override fun isAnonymous(): Boolean = true
+    override val isAnonymous: Boolean = true
 }

@@ -63,5 +63,5 @@ open class SettingsFragmentLoggedIn : SettingsFragment(R.layout.fragment_setting
         startActivity(intent)
     }
 
-    override fun isAnonymous(): Boolean = false
+    override val isAnonymous: Boolean = false
 }

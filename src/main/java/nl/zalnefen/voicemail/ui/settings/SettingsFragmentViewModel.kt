@@ -187,7 +187,7 @@ class SettingsFragmentViewModel @Inject constructor(
             ExclusiveFeature(
                 name = R.string.auto_send_voice_name,
                 selectedOption = preferences.autoSendVoice,
-                isEnabled = isPro.value,
+                unlocked = isPro.value,
                 options = listOf(
                     context.getString(R.string.exclusive_feature_disabled),
                     context.getString(R.string.auto_send_voice_option_1),

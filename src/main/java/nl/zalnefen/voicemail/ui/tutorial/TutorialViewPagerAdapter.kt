@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import nl.zalnefen.voicemail.ui.base.BaseRecyclerViewAdapter
+import nl.zalnefen.voicemail.ui.base.setItems
 
 class TutorialViewPagerAdapter(
     private val context: Context

@@ -177,7 +177,7 @@ class ChangeMainRecipientDialog(
         val msgHtml = HtmlUtils.stringToHtml(getString(R.string.new_main_email_confirmation_message, pEmail))
         val message =
             msgHtml.toSpannableString().makeEmailClickableIfAny {
-                val emailAppsIntent = context.getOpenEmailClientsIntent()
+                val emailAppsIntent = getOpenEmailClientsIntent(context)
                 context.startActivity(emailAppsIntent)
             }
 

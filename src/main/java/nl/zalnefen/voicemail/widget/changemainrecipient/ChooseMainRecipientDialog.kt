@@ -9,7 +9,7 @@ class ChooseMainRecipientDialog(
     recipients: List<Recipient>,
     selectedRecipientSignal: (selectedRecipient: Recipient) -> Unit,
 ) : ChooseRecipientDialog(
-        layoutId = R.layout.dialog_select_recipient,
+        layoutRes = R.layout.dialog_select_recipient,
         recipients = recipients,
         selectedRecipientSignal = selectedRecipientSignal,
     )

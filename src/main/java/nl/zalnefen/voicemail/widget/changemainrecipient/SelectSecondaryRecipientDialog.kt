@@ -9,7 +9,7 @@ class SelectSecondaryRecipientDialog(
     recipients: List<Recipient>,
     selectedRecipientSignal: (selectedRecipient: Recipient) -> Unit,
 ) : ChooseRecipientDialog(
-        layoutId = R.layout.dialog_choose_main_email,
+        layoutRes = R.layout.dialog_choose_main_email,
         recipients = recipients,
         selectedRecipientSignal = selectedRecipientSignal,
     )

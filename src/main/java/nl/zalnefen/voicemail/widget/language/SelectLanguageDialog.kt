@@ -27,7 +27,11 @@ import nl.zalnefen.voicemail.utils.ui.DefaultTextWatcher
  */
 class SelectLanguageDialog : DialogFragment() {
 
-    var onDismiss: () -> Unit = { }
+    private var onDismiss: () -> Unit = { }
+
+    fun setOnDismiss(onDismiss: () -> Unit) {
+        this.onDismiss = onDismiss
+    }
 
     /**
      * Window y offset in pixels from the top, given to Builder.build.
@@ -44,7 +48,7 @@ class SelectLanguageDialog : DialogFragment() {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (getLifecycleActivity()!!.application as App).mKnownViewModels
+                    (requireActivity().application as App).mKnownViewModels
                         .selectLanguageDialogViewModel.get() as T
             }
         }

@@ -10,7 +10,7 @@ class DropDownOption : DropDownFeature {
     /**
      * Each string is parsed as HTML, so markup inside option text renders as styling.
      */
-    constructor(name: Int, selectedOption: Int, unlocked: Boolean = true, options: List<String>) : this(name, selectedOption, unlocked, options.toSpanned(), true)
+    constructor(name: Int, selectedOption: Int, showDisabledOptions: Boolean = true, options: List<String>) : this(name, selectedOption, showDisabledOptions, options.toSpanned(), true)
 
     companion object {
         // Html.fromHtml turns every list entry into a Spanned, keeping list order.

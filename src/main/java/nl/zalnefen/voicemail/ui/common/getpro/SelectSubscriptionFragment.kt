@@ -25,6 +25,7 @@ import nl.zalnefen.voicemail.components.utils.TimeUtils
 import nl.zalnefen.voicemail.ui.BaseFragment
 import nl.zalnefen.voicemail.ui.BaseViewModel
 import nl.zalnefen.voicemail.ui.KnownViewModels
+import nl.zalnefen.voicemail.ui.base.setItems
 import nl.zalnefen.voicemail.utils.HtmlUtils
 import nl.zalnefen.voicemail.utils.OverlapItemDecorator
 import nl.zalnefen.voicemail.utils.analytics.PageName
@@ -156,7 +157,7 @@ class SelectSubscriptionFragment @JvmOverloads constructor(
             if (it) {
                 // Purchase clicks are wired only once billing reports ready. Until then the
                 // buttons start no purchase. A later false value does not unset the handler.
-                proButtonAdapter.setPurchaseOnButtonClick { proButtonModel -> onPurchaseButtonClick(proButtonModel) }
+                proButtonAdapter.purchaseOnButtonClick = { proButtonModel -> onPurchaseButtonClick(proButtonModel) }
             }
         }
 

@@ -52,20 +52,20 @@ class SelectSubscriptionViewModel @Inject constructor(
     }
 
     fun logPurchaseAction(
-        origin: PageName,
-        action: PopupPurchaseActionChoice,
-        productName: String,
+        pageName: PageName,
+        choice: PopupPurchaseActionChoice,
+        sku: String,
         price: Float,
-        duration: Int,
+        timeToChoice: Int,
     ) {
         // The attempt count is read when the event is logged, not when the dialog opened.
         firebaseEventTracker.logPurchaseActionPressedEvent(
-            origin = origin,
-            choice = action,
-            productName = productName,
-            productPrice = price,
-            purchaseDuration = duration,
-            userPurchaseAttemptCount = analyticsPreferences.purchaseAttemptsCount.value,
+            origin = pageName,
+            action = choice,
+            productName = sku,
+            price = price,
+            duration = timeToChoice,
+            purchaseAttempts = analyticsPreferences.purchaseAttemptsCount.value,
         )
     }
 }

@@ -62,7 +62,7 @@ class FeedbackDialogPresenterImpl(
     /**
      * The flow for a given positive/negative selection in the rating dialog
      */
-    private fun showResponseDialog(responseSentiment: ResponseSentiment) {
+    private fun showResponseDialog(responseSentiment: ResponseSentiment, onComplete: () -> Unit) {
         // A negative sentiment leads to the email flow and a positive one to the store flow.
         val flow = when (responseSentiment) {
             ResponseSentiment.NEGATIVE -> Flow.EMAIL
@@ -70,8 +70,11 @@ class FeedbackDialogPresenterImpl(
         }
         val resultDialog = FeedbackDialogResponseFragment(responseSentiment)
         // The flow is captured here so the result is logged as a negative or positive review
-        // action to match the dialog shown.
-        resultDialog.onResult = { response -> handleResponse(flow, response) }
+        // action to match the dialog shown. Every close ends in DISMISS, so onComplete runs once.
+        resultDialog.onResult = { response ->
+            handleResponse(flow, response)
+            if (response == FeedbackDialogResponseFragment.Response.DISMISS) onComplete()
+        }
         resultDialog.show(fragmentManager, null)
     }
 
@@ -79,13 +82,13 @@ class FeedbackDialogPresenterImpl(
      * Shows the positive side of the feedback response dialog
      */
     override fun showPositiveResponseFeedbackDialog(onComplete: () -> Unit) =
-            showResponseDialog(ResponseSentiment.POSITIVE)
+            showResponseDialog(ResponseSentiment.POSITIVE, onComplete)
 
     /**
      * Shows the negative side of the feedback response dialog
      */
     override fun showNegativeResponseFeedbackDialog(onComplete: () -> Unit) =
-            showResponseDialog(ResponseSentiment.NEGATIVE)
+            showResponseDialog(ResponseSentiment.NEGATIVE, onComplete)
 
     enum class Flow {
         EMAIL, STORE

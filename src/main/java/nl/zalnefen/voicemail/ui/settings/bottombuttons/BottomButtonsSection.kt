@@ -348,9 +348,9 @@ class BottomButtonsSection
             .create(
                 title = context.getString(R.string.dialog_confirm_sign_out_title),
                 body = context.getString(R.string.dialog_confirm_sign_out_body),
-                onPositiveListener = { signOut.fire() }
+                onYes = { signOut.fire() }
             )
-            .setButtonOrientation(LinearLayout.VERTICAL)
+            .setButtonOrientation(ConfirmationDialog.ORIENTATION_VERTICAL)
             .setPositiveButtonText(context.getString(R.string.dialog_confirm_sign_out_button_confirm))
             .setNegativeButtonText(context.getString(R.string.no))
             .show(fragmentManager, null)

@@ -413,7 +413,7 @@ class EmailAddressesView @JvmOverloads constructor(
             { showEnterNewMainEmailDialog() },
             { showChooseMainEmailDialog() }
         )
-            .setButtonOrientation(LinearLayout.HORIZONTAL)
+            .setButtonOrientation(ConfirmationDialog.ORIENTATION_HORIZONTAL)
             .setNegativeButtonText(context.getString(R.string.choose_email))
             .setPositiveButtonText(context.getString(R.string.enter_new_email))
             .setCancelButtonText(context.getString(R.string.cancel))

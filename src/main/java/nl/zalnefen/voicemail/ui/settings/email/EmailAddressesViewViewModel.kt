@@ -227,10 +227,10 @@ class EmailAddressesViewViewModel @Inject constructor(
         // The stored option value is used as an index into the two items below, so it must be 0 or
         // 1.
         return DropDownOption(
-            key = R.string.save_button_position_option_label,
-            selectedOptionIndex = positionOption.value,
-            enabled = true,
-            items = listOf(
+            name = R.string.save_button_position_option_label,
+            selectedOption = positionOption.value,
+            showDisabledOptions = true,
+            options = listOf(
                 context.getString(R.string.save_button_position_option_choice_1),
                 context.getString(R.string.save_button_position_option_choice_2),
             ),
