@@ -150,7 +150,7 @@ class EmailUpdateRepository @Inject constructor(
                 // Preferences change only when sign-in returns a user with an email. Otherwise the
                 // throw reaches subscribers as an EmptyEmailException error.
                 if (firebaseUser != null && email != null) {
-                    preferences.setRegistrationEmail(email)
+                    preferences.registrationEmail = email
                     preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
                     Completable.complete()
                 } else {

@@ -90,11 +90,11 @@ open class AutoSendTimer(private val preferences: Preferences) {
     }
 
     private val isEnabled: Boolean
-        get() = preferences.isVoNoPro.value == true && preferences.getAutoSendVoice() != AutoSendVoice.DISABLED.index
+        get() = preferences.isVoNoPro.value == true && preferences.autoSendVoice != AutoSendVoice.DISABLED.index
 
     private val delay: Long
         get() {
-            val selectedOption = preferences.getAutoSendVoice()
+            val selectedOption = preferences.autoSendVoice
             // Any unlisted option yields 0 ms, so the runnable is posted with no wait.
             return when {
                 selectedOption == AutoSendVoice.FIVE_SECONDS.index -> TimeUnit.SECONDS.toMillis(5)

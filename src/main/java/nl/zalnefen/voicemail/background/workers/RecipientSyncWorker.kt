@@ -49,7 +49,7 @@ class RecipientSyncWorker(val context: Context, workerParameters: WorkerParamete
         Timber.d("Auth token retrieved")
 
         // Rows marked for deleting stay in the table until their remote removal succeeds.
-        for (recipient in recipientDao.markedForDeleting.blockingGet()) {
+        for (recipient in recipientDao.getMarkedForDeleting().blockingGet()) {
             try {
                 api.removeRecipients(authToken, listOf(recipient.email)).blockingAwait()
             } catch (e: Throwable) {

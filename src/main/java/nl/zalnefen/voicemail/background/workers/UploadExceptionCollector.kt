@@ -10,7 +10,7 @@ class UploadExceptionCollector {
     /**
      * Groups MemoUploadException instances by their concrete class.
      */
-    private val map: MutableMap<KClass<out MemoUploadException>, MutableList<MemoUploadException>> =
+    private val map: MutableMap<KClass<out Throwable>, MutableList<MemoUploadException>> =
         mutableMapOf()
 
     private val _unverifiedEmails: MutableList<String> = mutableListOf()

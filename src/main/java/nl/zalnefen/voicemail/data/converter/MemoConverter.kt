@@ -32,7 +32,7 @@ class MemoConverter : Converter<Memo, MemoEntity> {
             id = obj.id,
             duration = obj.duration,
             syncStatus = obj.syncStatus,
-            failedSyncCount = obj.failedSyncCount,
+            syncFailedCount = obj.failedSyncCount,
             startedSyncTimeStamp = obj.startedSyncTimeStamp,
             description = obj.text,
             title = obj.entityTitle,
@@ -54,7 +54,7 @@ class MemoConverter : Converter<Memo, MemoEntity> {
             wearMemo = obj.wearMemo,
             id = obj.id,
             syncStatus = obj.syncStatus,
-            failedSyncCount = obj.failedSyncCount,
+            syncFailedCount = obj.failedSyncCount,
             startedSyncTimeStamp = obj.startedSyncTimeStamp,
             firebaseId = obj.firebaseId
     )

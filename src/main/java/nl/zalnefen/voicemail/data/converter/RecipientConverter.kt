@@ -19,7 +19,7 @@ class RecipientConverter : Converter<Recipient, RecipientEntity> {
             order = original.order,
             subscriptionToken = original.subscriptionToken.orEmpty(),
             isSubscribed = original.isSubscribed,
-            isNew = false)
+            shouldDelete = false)
 
     /**
      * The first and fourth arguments are always null. isSubscribed is assigned after construction

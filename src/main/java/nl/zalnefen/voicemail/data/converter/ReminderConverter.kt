@@ -16,7 +16,7 @@ class ReminderConverter : Converter<Reminder, ReminderEntity> {
     }
 
     /**
-     * Fields map one-to-one by name. overviewModel is always written as null, and convertBack
+     * Fields map one-to-one by name. entityTitle is always written as null, and convertBack
      * never reads it.
      */
     override fun convert(original: Reminder): ReminderEntity {
@@ -27,7 +27,7 @@ class ReminderConverter : Converter<Reminder, ReminderEntity> {
                 createdAt = original.createdAt,
                 alertTime = original.alertTime,
                 receivingCalendarAccount = original.receivingCalendarAccount,
-                overviewModel = null
+                entityTitle = null
         )
     }
 }

@@ -11,6 +11,7 @@ import nl.zalnefen.android.base.preferences.property.stringProperty
 import nl.zalnefen.voicemail.data.model.AccountType
 import nl.zalnefen.voicemail.data.model.exclusive.AutoSendVoice
 import nl.zalnefen.voicemail.data.model.options.PhotoMemoMailOption
+import nl.zalnefen.voicemail.data.model.options.PhotoMemoSize
 import nl.zalnefen.voicemail.data.model.options.ReminderOption
 import nl.zalnefen.voicemail.data.model.options.SaveButtonPositionOption
 import nl.zalnefen.voicemail.data.model.options.SaveMemoOption
@@ -82,8 +83,10 @@ class Preferences(val sharedPreferences: SharedPreferences) : LiveSharedPreferen
      * Defaults to an empty string, and clearPreferences removes it, so after a clear it reads as
      * empty again.
      */
-    var isDeletingAccount: StringProperty =
+    private val deletingAccount: StringProperty =
         stringProperty(KEY_IS_DELETING_ACCOUNT, "")
+
+    fun isDeletingAccount() = deletingAccount
 
 
     var registrationEmail: String?
@@ -218,6 +221,12 @@ class Preferences(val sharedPreferences: SharedPreferences) : LiveSharedPreferen
                 .apply()
         }
 
+    var photoMemoSize: Int
+        get() = sharedPreferences.getInt(KEY_PHOTO_MEMO_SIZE, PhotoMemoSize.HIGH.index)
+        set(value) {
+            sharedPreferences.edit().putInt(KEY_PHOTO_MEMO_SIZE, value).apply()
+        }
+
     var keyboardOpenHeight: IntProperty =
         intProperty(KEY_KEYBOARD_OPEN_HEIGHT, 0)
     var calendarAccountOption: String
@@ -257,8 +266,7 @@ class Preferences(val sharedPreferences: SharedPreferences) : LiveSharedPreferen
     val oldAuthenticationStatePosition: Int
         get() = sharedPreferences.getInt(KEY_AUTHENTICATION_STATE, -1)
 
-    var currentAuthenticationState: AuthenticationState
-        get() {
+    fun getCurrentAuthenticationState(): AuthenticationState {
             // With nothing stored, the default is WELCOME's ordinal, so a fresh install starts in
             // WELCOME.
             val position = sharedPreferences.getInt(
@@ -270,7 +278,8 @@ class Preferences(val sharedPreferences: SharedPreferences) : LiveSharedPreferen
             // values() throws ArrayIndexOutOfBoundsException.
             return AuthenticationState.values()[position]
         }
-        set(value) {
+
+    fun setCurrentAuthenticationState(value: AuthenticationState) {
             sharedPreferences.edit().putInt(KEY_AUTHENTICATION_STATE, value.ordinal).apply()
         }
 
@@ -300,8 +309,7 @@ class Preferences(val sharedPreferences: SharedPreferences) : LiveSharedPreferen
     }
 
 
-    var accountType: AccountType
-        get() {
+    fun getAccountType(): AccountType {
             // With no stored value, the account type reads as EMAIL.
             val accountTypePosition =
                 sharedPreferences.getInt(KEY_SIGN_IN_OPTION, AccountType.EMAIL.ordinal)
@@ -309,7 +317,8 @@ class Preferences(val sharedPreferences: SharedPreferences) : LiveSharedPreferen
             // stay fixed, and an out-of-range stored Int throws here.
             return AccountType.values()[accountTypePosition]
         }
-        set(value) {
+
+    fun setAccountType(value: AccountType) {
             sharedPreferences.edit().putInt(KEY_SIGN_IN_OPTION, value.ordinal).apply()
         }
 
@@ -375,9 +384,10 @@ class Preferences(val sharedPreferences: SharedPreferences) : LiveSharedPreferen
             sharedPreferences.edit().putBoolean(KEY_DISPLAY_VTT_EXPLANATION, value).apply()
         }
 
-    var isUpdatingPrimaryEmail: Boolean
-        get() = sharedPreferences.getBoolean(KEY_DISPLAY_VERIFY_MAIN_EMAIL_DIALOG, true)
-        set(value) {
+    fun isUpdatingPrimaryEmail(): Boolean =
+        sharedPreferences.getBoolean(KEY_DISPLAY_VERIFY_MAIN_EMAIL_DIALOG, true)
+
+    fun setUpdatingPrimaryEmail(value: Boolean) {
             sharedPreferences.edit().putBoolean(KEY_DISPLAY_VERIFY_MAIN_EMAIL_DIALOG, value).apply()
         }
 
@@ -427,6 +437,7 @@ class Preferences(val sharedPreferences: SharedPreferences) : LiveSharedPreferen
         private const val KEY_AUTO_SEND_VOICE_PREFERENCE = "autoSendVoicePreference"
         private const val KEY_VOICE_MEMO_OPTION_PREFERENCE = "voiceMemoOptionPreference"
         private const val KEY_PHOTO_MEMO_MAIL_OPTION_PREFERENCE = "photoMemoMailOption"
+        private const val KEY_PHOTO_MEMO_SIZE = "photoMemoSize"
         private const val KEY_SAVE_MEMO_OPTION_PREFERENCE = "saveMemoOptionPreference"
         private const val KEY_DATE_UNTIL_MEMO_RESET = "dateUntilMemoTrackerReset"
         private const val KEY_VIBRATIONS_PREFERENCE = "vibrationsPreference"

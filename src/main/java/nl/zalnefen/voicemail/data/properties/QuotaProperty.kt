@@ -8,7 +8,7 @@ import nl.zalnefen.voicemail.data.model.UserQuota
  * Stores one UserQuota as three int entries. For key "q": limit goes to "q_key", used to
  * "q_limit", free to "q_free".
  */
-internal class QuotaProperty(
+class QuotaProperty(
     liveSharedPreferences: LiveSharedPreferences,
     key: String,
     default: UserQuota = UserQuota.undefinedQuota

@@ -14,7 +14,6 @@ import nl.zalnefen.voicemail.data.room.dao.QuotaEventDao
 import nl.zalnefen.voicemail.data.room.dao.RecipientDao
 import nl.zalnefen.voicemail.data.room.dao.ReminderDao
 import nl.zalnefen.voicemail.data.room.entity.MemoEntity
-import nl.zalnefen.voicemail.data.room.entity.OverviewEntity
 import nl.zalnefen.voicemail.data.room.entity.QuotaEventEntity
 import nl.zalnefen.voicemail.data.room.entity.RecipientEntity
 import nl.zalnefen.voicemail.data.room.entity.ReminderEntity
@@ -24,7 +23,7 @@ import nl.zalnefen.voicemail.data.room.entity.ReminderEntity
  * and a migration, or Room refuses to open an existing database.
  */
 @Database(
-    entities = [MemoEntity::class, OverviewEntity::class, QuotaEventEntity::class,
+    entities = [MemoEntity::class, QuotaEventEntity::class,
         RecipientEntity::class, ReminderEntity::class],
     version = 1,
     exportSchema = true

@@ -44,6 +44,6 @@ class BluetoothHelper(private val audioManager: AudioManager, private val prefer
      */
     private val isEnabled: Boolean
         get() {
-            return preferences.getUseBluetoothMic().value
+            return preferences.useBluetoothMic.value
         }
 }

@@ -21,7 +21,7 @@ class SettingsActivityViewModel @Inject constructor(
     private val _openDestinationSignal = MutableLiveData<Event<Destination>>()
     val openDestinationSignal: LiveData<Event<Destination>> = _openDestinationSignal
 
-    val isPro: LiveData<Boolean> = preferences.isVoNoPro().asLiveData()
+    val isPro: LiveData<Boolean> = preferences.isVoNoPro.asLiveData()
 
     fun requestDestination() {
         // Only an anonymous login selects the anonymous overview; every other state gets the

@@ -278,8 +278,8 @@ abstract class SettingsFragment : BaseFragment {
         observe(vm.updateEmail) { handleEmailUpdated(it) }
         // Seeds hasPro from the current value before the LiveData delivers. The value must be a
         // non-null Boolean here, or the cast throws.
-        hasPro = preferences.isVoNoPro().value as Boolean
-        observe(preferences.isVoNoPro().asLiveData(), ::handleVonoPro)
+        hasPro = preferences.isVoNoPro.value as Boolean
+        observe(preferences.isVoNoPro.asLiveData(), ::handleVonoPro)
 
         observe(vm.calendarAccounts, ::handleCalendarAccounts)
 

@@ -113,7 +113,7 @@ class IntentHandler @Inject constructor(private val preferences: Preferences) {
     }
 
     private fun handleUserInvitation(deepLink: Uri) {
-        preferences.setPendingDeepLink(deepLink.toString())
+        preferences.pendingDeepLink = deepLink.toString()
     }
 
     private fun handleEmailValidation(deepLink: Uri) {

@@ -36,7 +36,7 @@ class PreferencesRepository @Inject constructor(
         val quotaLimitDetails = QuotaLimitDetails(
             timeLimit = quotaInfo.limit,
             timeUsed = quotaInfo.used,
-            hasUnlimited = preferences.isVoNoPro().value
+            hasUnlimited = preferences.isVoNoPro.value
         )
         wearableManager.sendData("/quota-result", quotaLimitDetails.dataMap(forced))
     }

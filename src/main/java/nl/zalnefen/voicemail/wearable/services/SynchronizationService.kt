@@ -26,7 +26,7 @@ abstract class SynchronizationService : WearableListenerService() {
     @Inject
     lateinit var preferences: Preferences
 
-    fun isVonoPro() = preferences.isVoNoPro().value
+    fun isVonoPro() = preferences.isVoNoPro.value
 
     override fun onCreate() {
         super.onCreate()

@@ -191,5 +191,5 @@ class MemoSyncWorker(
      * A null list is treated as empty, so the run then succeeds.
      */
     private fun getPendingMemosFromQueue(): List<Memo> =
-        getMemoManager().fetchPendingMemos().blockingGet() ?: listOf()
+        memoManager.fetchPendingMemos().blockingGet() ?: listOf()
 }

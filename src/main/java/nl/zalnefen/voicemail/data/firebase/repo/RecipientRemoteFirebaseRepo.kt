@@ -51,17 +51,14 @@ class RecipientRemoteFirebaseRepo @Inject constructor(
 
             // Add the current user as a recipient
             val currentUserAsRecipient = Recipient(
-                email = user.email,
-                subscribed = false,
-                extra = true,
-                valid = true
+                email = user.email
             )
 
             // The current user is added after the unsubscribe flags are set, so it keeps
-            // subscribed = false.
+            // isSubscribed = false.
             observeExtraRecipients(user)
                 // Observe the unsubscribed recipients and flag them in the recipients list
-                .concatMap { recipients -> observeUnsubscribedRecipients(user, recipients) }
+                .switchMap { recipients -> observeUnsubscribedRecipients(user, recipients) }
                 // Put the current user first in the list
                 .flatMapSingle { recipients: List<Recipient> ->
                     Flowable
@@ -94,9 +91,9 @@ class RecipientRemoteFirebaseRepo @Inject constructor(
             .observeValueEvent(reference, Mapper.listOf(Recipient::class.java))
             .map { unsubscribedRecipients ->
                 val unsubscribedRecipientEmails = unsubscribedRecipients.map(Recipient::email)
-                // Mutates the extras objects in place. subscribed becomes false only for exact
+                // Mutates the extras objects in place. isSubscribed becomes false only for exact
                 // email matches in the unsubscribed list.
-                recipients.forEach { it.subscribed = !unsubscribedRecipientEmails.contains(it.email) }
+                recipients.forEach { it.isSubscribed = !unsubscribedRecipientEmails.contains(it.email) }
                 recipients
             }
     }

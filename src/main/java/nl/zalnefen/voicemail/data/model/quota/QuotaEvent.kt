@@ -1,6 +1,7 @@
 package nl.zalnefen.voicemail.data.model.quota
 
 import nl.zalnefen.voicemail.data.model.Memo
+import nl.zalnefen.voicemail.data.model.Memo.Companion.toMemoType
 import nl.zalnefen.voicemail.data.model.overview.QueueStatus
 import nl.zalnefen.voicemail.data.model.share.ShareMemoData
 import nl.zalnefen.voicemail.data.room.entity.MemoEntity.Companion.QuotaSyncStatus
@@ -36,7 +37,7 @@ data class QuotaEvent(
     constructor(shareMemoData: ShareMemoData, isPro: Boolean) : this(
         id = shareMemoData.id,
         createdAtMillis = shareMemoData.createdAt.toInstant().toEpochMilli(),
-        type = Memo.toMemoType(shareMemoData.memoOrigin).value,
+        type = shareMemoData.memoOrigin.toMemoType().value,
         quotaSyncStatus = QuotaSyncStatus.PENDING,
         queueStatus = QueueStatus.SHARED,
         isPro = isPro

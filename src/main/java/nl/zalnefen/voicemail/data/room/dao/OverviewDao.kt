@@ -22,24 +22,6 @@ interface OverviewDao {
             "SELECT *, NULL AS calendarEventId, NULL AS alertTime, NULL AS receivingCalendarAccount FROM MemoEntity"
 
         /**
-         * Three branches: recipient-bound memos for the selected emails, all other memos, and
-         * reminders. Type, status and search filters then apply to the combined rows. An empty
-         * searchQuery gives the pattern '%%', which matches every row because COALESCE turns NULL
-         * into ''.
-         */
-        private const val QUERY_SELECT_ALL_ENTITIES_FILTERED =
-            "SELECT * FROM (" +
-                    "$QUERY_SELECT_WHERE_MEMO_ENTITIES_TO_RECIPIENT AND recipientEmail IN (:selectedEmails)" +
-                    " UNION ALL " +
-                    "$QUERY_SELECT_WHERE_MEMO_ENTITIES_NOT_TO_RECIPIENT" +
-                    " UNION ALL " +
-                    "$QUERY_SELECT_ALL_REMINDER_ENTITIES" +
-                    " )" +
-                    "WHERE origin IN (:selectedTypes)" +
-                    " AND syncStatus IN (:selectedStatuses)" +
-                    " AND ($WHERE_SEARCH_QUERY_IN_TEXT OR $WHERE_SEARCH_QUERY_IN_TITLE OR $WHERE_ORIGIN_MATCHING_SEARCH_QUERY_AND_TITLE_NULL)"
-
-        /**
          * A row with no title also matches when its origin is in originsMatchingSearchQueryText.
          */
         private const val WHERE_ORIGIN_MATCHING_SEARCH_QUERY_AND_TITLE_NULL = "origin IN (:originsMatchingSearchQueryText) AND entityTitle" +
@@ -64,7 +46,7 @@ interface OverviewDao {
                     " '' AS recipientEmail, 0 AS duration," +
                     " :reminderStatus AS syncStatus, 0 AS failedSyncCount," +
                     " NULL AS startedSyncTimeStamp, 0 AS quickSend, 0 as autoSent, NULL AS mainRecipient," +
-                    " NULL AS wearMemo, NULL AS firebaseId, entityTitle," +
+                    " NULL AS wearMemo, entityTitle, NULL AS firebaseId," +
                     " calendarEventId, alertTime, receivingCalendarAccount FROM ReminderEntity"
 
         private const val QUERY_SELECT_WHERE_MEMO_ENTITIES_TO_RECIPIENT = "SELECT" +
@@ -82,6 +64,24 @@ interface OverviewDao {
                 " syncStatus" +
                 " IN" +
                 " (:memoTypesWithRecipient)"
+
+        /**
+         * Three branches: recipient-bound memos for the selected emails, all other memos, and
+         * reminders. Type, status and search filters then apply to the combined rows. An empty
+         * searchQuery gives the pattern '%%', which matches every row because COALESCE turns NULL
+         * into ''.
+         */
+        private const val QUERY_SELECT_ALL_ENTITIES_FILTERED =
+            "SELECT * FROM (" +
+                    "$QUERY_SELECT_WHERE_MEMO_ENTITIES_TO_RECIPIENT AND recipientEmail IN (:selectedEmails)" +
+                    " UNION ALL " +
+                    "$QUERY_SELECT_WHERE_MEMO_ENTITIES_NOT_TO_RECIPIENT" +
+                    " UNION ALL " +
+                    "$QUERY_SELECT_ALL_REMINDER_ENTITIES" +
+                    " )" +
+                    "WHERE origin IN (:selectedTypes)" +
+                    " AND syncStatus IN (:selectedStatuses)" +
+                    " AND ($WHERE_SEARCH_QUERY_IN_TEXT OR $WHERE_SEARCH_QUERY_IN_TITLE OR $WHERE_ORIGIN_MATCHING_SEARCH_QUERY_AND_TITLE_NULL)"
     }
 
 

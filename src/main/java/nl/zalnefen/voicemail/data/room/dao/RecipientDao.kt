@@ -33,17 +33,17 @@ interface RecipientDao {
     @Delete
     fun delete(recipient: RecipientEntity): Completable
 
-    @Query("SELECT * FROM RecipientEntity WHERE isVerified")
+    @Query("SELECT * FROM RecipientEntity WHERE verified")
     fun findVerifiedRecipients(): Observable<List<RecipientEntity>>
 
     /**
      * Only sets the flag. The row stays until delete is called, and getMarkedForDeleting returns
      * it until then.
      */
-    @Query("UPDATE RecipientEntity SET isMarkedForDeleting = true WHERE email = :email")
+    @Query("UPDATE RecipientEntity SET shouldDelete = true WHERE email = :email")
     fun markForDeleting(email: String): Completable
 
-    @Query("SELECT * FROM RecipientEntity WHERE isMarkedForDeleting = true")
+    @Query("SELECT * FROM RecipientEntity WHERE shouldDelete = true")
     fun getMarkedForDeleting(): Single<List<RecipientEntity>>
 
     /**

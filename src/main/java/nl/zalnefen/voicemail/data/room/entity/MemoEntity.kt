@@ -1,5 +1,7 @@
 package nl.zalnefen.voicemail.data.room.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import nl.zalnefen.voicemail.data.model.Memo
 import nl.zalnefen.voicemail.data.model.overview.QueueStatus
 import org.threeten.bp.OffsetDateTime
@@ -8,7 +10,9 @@ import org.threeten.bp.OffsetDateTime
  * Identity is the id alone. Two instances with the same id are equal whatever their text, files or
  * sync state.
  */
+@Entity
 data class MemoEntity(
+        @PrimaryKey(autoGenerate = true)
         var id: Long,
         val text: String?,
         val file: List<String>?,

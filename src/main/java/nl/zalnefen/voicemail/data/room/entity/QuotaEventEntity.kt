@@ -4,9 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import nl.zalnefen.voicemail.data.model.overview.QueueStatus
 
-@Entity(
-    tableName = "quota_table"
-)
+@Entity
 data class QuotaEventEntity(
     @PrimaryKey(autoGenerate = false)
     var id: Long,

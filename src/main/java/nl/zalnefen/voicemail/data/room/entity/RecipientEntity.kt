@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import org.threeten.bp.OffsetDateTime
 
-@Entity(tableName = "subscriptions")
+@Entity
 data class RecipientEntity(
     @PrimaryKey
     val email: String,

@@ -7,32 +7,32 @@ import androidx.room.PrimaryKey
 import org.threeten.bp.OffsetDateTime
 
 /**
- * The created_at index serves queries that filter or sort by creation time.
+ * The createdAt index serves queries that filter or sort by creation time.
  */
 @Entity(
-    indices = [Index("created_at")]
+    indices = [Index("createdAt")]
 )
 data class ReminderEntity(
 
     @PrimaryKey(autoGenerate = true)
     var id: Long,
 
-    @ColumnInfo(name = "calendar_event_id")
+    @ColumnInfo(name = "calendarEventId")
     val calendarEventId: Long,
 
     @ColumnInfo(name = "text")
     val text: String,
 
-    @ColumnInfo(name = "created_at")
+    @ColumnInfo(name = "createdAt")
     val createdAt: OffsetDateTime,
 
     @ColumnInfo(name = "alertTime")
     val alertTime: OffsetDateTime,
 
-    @ColumnInfo(name = "calendarAccount")
+    @ColumnInfo(name = "receivingCalendarAccount")
     val receivingCalendarAccount: String,
 
-    @ColumnInfo(name = "event_title")
+    @ColumnInfo(name = "entityTitle")
     val entityTitle: String?
 ) {
 

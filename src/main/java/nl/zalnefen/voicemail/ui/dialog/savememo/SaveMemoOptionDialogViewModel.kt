@@ -15,7 +15,7 @@ class SaveMemoOptionDialogViewModel @Inject constructor(
      * Fetched from preferences on each access rather than cached.
      */
     val dontShowSaveMemoOptionDialog: BooleanProperty
-        get() = preferences.getDontShowSaveMemoOptionDialog()
+        get() = preferences.dontShowSaveMemoOptionDialog
 
     /**
      * Checked on each access, so it follows the current login state.

@@ -12,17 +12,17 @@ class AnonymousHomeViewModel @Inject constructor(
      * The flag is only ever set to true here. Nothing in this class clears it.
      */
     fun setDontShowLoginReminder() {
-        preferences.setDontShowAnonymousLoginReminder(true)
+        preferences.dontShowAnonymousLoginReminder = true
     }
 
-    fun getDontShowLoginReminder() = preferences.getDontShowAnonymousLoginReminder()
+    fun getDontShowLoginReminder() = preferences.dontShowAnonymousLoginReminder
 
     /**
      * The memo count at which the reminder was last shown.
      */
-    fun getLoginReminderShownValue() = preferences.getLoginReminderShownForValue()
+    fun getLoginReminderShownValue() = preferences.loginReminderShownForValue
 
     fun setLoginReminderShownValue(value: Long) {
-        preferences.setLoginReminderShownForValue(value)
+        preferences.loginReminderShownForValue = value
     }
 }

@@ -767,7 +767,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     }
 
     private fun observeIsPro() {
-        baseVm.preferences.isVoNoPro().asLiveData().observe { hasPro ->
+        baseVm.preferences.isVoNoPro.asLiveData().observe { hasPro ->
             showAppropriateSubscriptionViews(hasPro)
             setQuickButtonsActive(if (!baseVm.userQuota.value.isOverLimit || baseVm.isVoNoPro) true else false)
         }

@@ -222,7 +222,7 @@ class EmailAddressesViewViewModel @Inject constructor(
     }
 
     fun getSaveButtonDropDown(context: Context): DropDownOption {
-        val positionOption = preferences.getSaveButtonPositionOption()
+        val positionOption = preferences.saveButtonPositionOption
 
         // The stored option value is used as an index into the two items below, so it must be 0 or
         // 1.

@@ -40,7 +40,7 @@ class EmailLoginVerificationViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread()),
             {
                 // The email and the CONFIRM_EMAIL state are saved only after the request succeeds.
-                preferences.setRegistrationEmail(email)
+                preferences.registrationEmail = email
                 preferences.setCurrentAuthenticationState(AuthenticationState.CONFIRM_EMAIL)
 
                 _proceedLiveData.postValue(ProceedState.EMAIL_SEND_SUCCESS)

@@ -39,9 +39,9 @@ class EmailValidationViewModel @Inject constructor(private val preferences: Pref
             // Sign-in runs unless an account deletion is pending and the state is already
             // COMPLETE. In that case opening the link cancels the deletion instead of signing in
             // again.
-            if (preferences.isDeletingAccount().value.isNullOrBlank() || preferences.currentAuthenticationState != AuthenticationState.COMPLETE) {
+            if (preferences.isDeletingAccount().value.isNullOrBlank() || preferences.getCurrentAuthenticationState() != AuthenticationState.COMPLETE) {
                 observe(authManager.completeEmailSignIn(email, uri.toString()), {
-                    preferences.currentAuthenticationState = AuthenticationState.COMPLETE
+                    preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
                     loggedInSignal.fire()
                 }, {
                     _validationErrorSignal.postValue(AuthenticationException())

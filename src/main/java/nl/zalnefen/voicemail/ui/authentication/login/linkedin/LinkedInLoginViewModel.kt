@@ -30,7 +30,7 @@ class LinkedInLoginViewModel @Inject constructor(
         if (deletion) {
             updatePreferencesForDeletion()
         }
-        preferences.accountType = AccountType.LINKED_IN
+        preferences.setAccountType(AccountType.LINKED_IN)
         val currentUser = FirebaseAuth.getInstance().currentUser
         // Only anonymous users get key and uid query parameters; everyone else, including no user,
         // gets the bare page.

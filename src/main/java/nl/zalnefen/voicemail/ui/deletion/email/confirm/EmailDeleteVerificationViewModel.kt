@@ -31,7 +31,7 @@ class EmailDeleteVerificationViewModel @Inject constructor(
         }
 
     val registrationEmail: String?
-        get() = preferences.getRegistrationEmail()
+        get() = preferences.registrationEmail
 
     fun sendEmail(email: String, resend: Boolean = false) {
         authManager.requestConfirmDeletionEmail(email)

@@ -87,7 +87,7 @@ class VoiceToTextLimitDialog(private val actionHandler: ActionHandler) : BaseDia
         val okButton = requireView().findViewById<Button>(R.id.okButton)
         okButton.setOnClickListener {
             // The preference is turned off before the dialog is dismissed and recording resumes.
-            preferences?.setDisplayVoiceToTextExplanation(false) // Stop displaying the voice-to-text explanation
+            preferences?.displayVoiceToTextExplanation = false // Stop displaying the voice-to-text explanation
             dismiss()
             actionHandler.resumeVoiceToText()
         }
