@@ -9,8 +9,9 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Fills BaseApp's injected fields from the providers, the DaggerApplication field first.
+ * Fills BaseApp's injected fields from the providers.
  */
+@SuppressWarnings("WeakerAccess")
 public final class BaseApp_MembersInjector implements MembersInjector<BaseApp> {
   private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
@@ -38,8 +39,8 @@ public final class BaseApp_MembersInjector implements MembersInjector<BaseApp> {
   /**
    * Assigns the field directly, so it must stay non-private in BaseApp.
    */
-  public static void injectMViewInjector(BaseApp instance,
-      DispatchingAndroidInjector<View> mViewInjector) {
+  public static void injectMViewInjector(
+      BaseApp instance, DispatchingAndroidInjector<View> mViewInjector) {
     instance.mViewInjector = mViewInjector;
   }
 }

@@ -61,7 +61,7 @@ class SetupPrimaryEmailActivity : BaseActivity(R.layout.activity_setup_primary_e
                 is State.Success -> {
                     // contentIfNotHandled is null once consumed, so a repeated success finishes
                     // the activity only once.
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         finishWIthSuccessResult()
                         endLoading()
                     }
@@ -152,7 +152,7 @@ class SetupPrimaryEmailActivity : BaseActivity(R.layout.activity_setup_primary_e
 
         val equalRequirementFulfilled = emailErrorEditText.email == confirmEmailErrorEditText.email
         val emailFieldsValid =
-            emailErrorEditText.isEmailValid && confirmEmailErrorEditText.isEmailValid
+            emailErrorEditText.isEmailValid() && confirmEmailErrorEditText.isEmailValid()
 
         // The mismatch error is shown only when both fields hold valid emails.
         if (emailFieldsValid) {

@@ -88,7 +88,7 @@ class EmailAddressesViewViewModel @Inject constructor(
             onSuccess = {
                 observe(
                     recipientManager.updateRecipientsList(),
-                    onSuccess = {
+                    onNext = {
                         updateEmailFromExtras.postSuccess(Event(Unit))
                         fetchRecipients()
                     },
@@ -195,7 +195,7 @@ class EmailAddressesViewViewModel @Inject constructor(
                 _addRecipient.postSuccess(Event(email))
                 observe(
                     recipientManager.updateRecipientsList(),
-                    onSuccess = {
+                    onNext = {
                         fetchRecipients()
                     },
                 )
@@ -222,15 +222,15 @@ class EmailAddressesViewViewModel @Inject constructor(
     }
 
     fun getSaveButtonDropDown(context: Context): DropDownOption {
-        val positionOption = preferences.getSaveButtonPositionOption()
+        val positionOption = preferences.saveButtonPositionOption
 
         // The stored option value is used as an index into the two items below, so it must be 0 or
         // 1.
         return DropDownOption(
-            key = R.string.save_button_position_option_label,
-            selectedOptionIndex = positionOption.value,
-            enabled = true,
-            items = listOf(
+            name = R.string.save_button_position_option_label,
+            selectedOption = positionOption.value,
+            showDisabledOptions = true,
+            options = listOf(
                 context.getString(R.string.save_button_position_option_choice_1),
                 context.getString(R.string.save_button_position_option_choice_2),
             ),
