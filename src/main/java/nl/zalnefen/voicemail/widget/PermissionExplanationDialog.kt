@@ -48,11 +48,11 @@ open class PermissionExplanationDialog : MvvmDialogFragment() {
 
     fun setBodyText(text: String) {
         // Throws unless the view exists, that is, after onCreateView and before it is destroyed.
-        view!!.findViewById<TextView>(R.id.body).text = text
+        view!!.findViewById<TextView>(R.id.body_text).text = text
     }
 
     fun setSubText(text: String) {
-        view!!.findViewById<TextView>(R.id.subtext).text = text
+        view!!.findViewById<TextView>(R.id.sub_text).text = text
     }
 
     fun onPositiveClick() {

@@ -1,5 +1,6 @@
 package nl.zalnefen.voicemail.data.files
 
+import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
@@ -12,6 +13,7 @@ import io.reactivex.Single
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -71,6 +73,26 @@ class PhotoFileFactory(
                 emitter.onError(Exception("the returned file was null"))
             }
         }
+    }
+
+    /**
+     * Save the image at [uri] in the gallery.
+     *
+     * @return the gallery's file of the image, null when the image could not be read or saved.
+     */
+    fun saveToGalleryAndReturnImage(uri: Uri): File? {
+        val bitmap = getBitMap(uri) ?: return null
+        val galleryUri = try {
+            galleryUpdater.insertInGallery(context, generateFileName(), bitmap)
+        } catch (e: IOException) {
+            null
+        } ?: return null
+        if (galleryUri.scheme == ContentResolver.SCHEME_FILE) return galleryUri.path?.let { File(it) }
+        @Suppress("DEPRECATION")
+        context.contentResolver.query(galleryUri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) return cursor.getString(0)?.let { File(it) }
+        }
+        return null
     }
 
     /**

@@ -116,7 +116,7 @@ class HomeRecipientAdapter(private val initialSaveButtonPositionOption: SaveButt
                 holder.itemView.setOnClickListener { onSaveClicked() }
                 (holder.itemView as SaveButton).apply {
                     isEnabled = this@HomeRecipientAdapter.isEnabled
-                    setDeactivated(this@HomeRecipientAdapter.isDeactivated)
+                    deactivated = this@HomeRecipientAdapter.isDeactivated
                 }
             }
             TYPE_ADD_ONE -> holder.itemView.setOnClickListener { onAddRecipientClicked() }

@@ -28,7 +28,7 @@ class HomeTabBar : TabBarView {
         LayoutInflater.from(context).inflate(R.layout.view_tab_bar, this, true)
         // The first declared constant, so enum order decides which tab starts selected.
         val tab = HomeTab.values().first()
-        setSelectedTab(tab)
+        selectedTab = tab
         setupClickListeners()
     }
 

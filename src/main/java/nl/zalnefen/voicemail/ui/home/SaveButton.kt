@@ -12,6 +12,16 @@ import nl.zalnefen.voicemail.R
  */
 class SaveButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
+    var deactivated: Boolean = false
+        get() = false
+        set(deselected) {
+            field = deselected
+            // The activated flag is the inverse of deactivated.
+            buttonText.isActivated = !deselected
+            saveIcon.isActivated = !deselected
+            button.isActivated = !deselected
+        }
+
     init {
         inflate(context, R.layout.view_button_save_memo, this)
         // Must run after inflate: setEnabled writes to the inflated child views, which do not
@@ -27,16 +37,6 @@ class SaveButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun isEnabled(): Boolean = button.isEnabled
-
-    var deactivated: Boolean = false
-        get() = false
-        set(deselected) {
-            field = deselected
-            // The activated flag is the inverse of deactivated.
-            buttonText.isActivated = !deselected
-            saveIcon.isActivated = !deselected
-            button.isActivated = !deselected
-        }
 
     override fun setOnClickListener(l: OnClickListener?) {
         button.setOnClickListener(l)

@@ -32,8 +32,8 @@ class NoRecipientsButtonsSectionFragment(
     override var buttonsActive: Boolean
         get() = false
         set(value) {
-            view!!.findViewById<SaveButton>(R.id.saveButton)?.setDeactivated(!value)
-            view!!.findViewById<SendToEmailButton>(R.id.sendToEmailButton)?.setDeactivated(!value)
+            view!!.findViewById<SaveButton>(R.id.saveButton)?.deactivated = !value
+            view!!.findViewById<SendToEmailButton>(R.id.sendToEmailButton)?.deactivated = !value
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -13,18 +13,18 @@ internal suspend fun BaseHomeActivity.applySplitGuideline(config: SplitGuideline
             setSplitGuideline(SplitGuidelineConfig.DEFAULT)
         } else {
             // Keyboard height is read again when this runs, 80 ms later, not when posted.
-            findViewById<Guideline>(R.id.splitGuideline).postDelayed({
+            findViewById<Guideline>(R.id.splitGuidelineView).postDelayed({
                 // Percent -1 clears the percentage so the end offset below applies.
-                findViewById<Guideline>(R.id.splitGuideline).setGuidelinePercent(-1f)
-                findViewById<Guideline>(R.id.splitGuideline).setGuidelineEnd(
+                findViewById<Guideline>(R.id.splitGuidelineView).setGuidelinePercent(-1f)
+                findViewById<Guideline>(R.id.splitGuidelineView).setGuidelineEnd(
                     keyboardHeightProvider.keyboardOpenHeight.value.toInt()
                 )
             }, 80)
         }
     } else if (config is PercentageGuidelineConfig) {
-        findViewById<Guideline>(R.id.splitGuideline).postDelayed({
-            findViewById<Guideline>(R.id.splitGuideline).setGuidelineEnd(0)
-            findViewById<Guideline>(R.id.splitGuideline).setGuidelinePercent(config.percentageFactor)
+        findViewById<Guideline>(R.id.splitGuidelineView).postDelayed({
+            findViewById<Guideline>(R.id.splitGuidelineView).setGuidelineEnd(0)
+            findViewById<Guideline>(R.id.splitGuidelineView).setGuidelinePercent(config.percentageFactor)
         }, 80)
     }
 }

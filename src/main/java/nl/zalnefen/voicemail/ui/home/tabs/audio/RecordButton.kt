@@ -28,7 +28,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
      * A negative attribute in the state set marks that state as explicitly off. Passing true
      * merges it with the view's other drawable states.
      */
-    var deactivated = false
+    var isDeactivated = false
         set(value) {
             if (value) {
                 setImageState(intArrayOf(R.attr.state_deactivated), true)

@@ -89,7 +89,7 @@ public final class VoiceMemoTabFragment_ extends VoiceMemoTabFragment implements
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    View view_cancel = hasViews.internalFindViewById(nl.zalnefen.voicemail.R.id.cancel);
+    View view_cancel = hasViews.internalFindViewById(nl.zalnefen.voicemail.R.id.cancelRecordingButton);
     // A layout without the cancel view simply gets no click handler.
     if (view_cancel != null) {
       view_cancel.setOnClickListener(new View.OnClickListener() {

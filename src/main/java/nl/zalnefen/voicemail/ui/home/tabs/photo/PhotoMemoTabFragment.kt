@@ -555,7 +555,7 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
             super.onPictureTaken(result)
             CoroutineScope(Dispatchers.IO).launch {
 
-                val file = fileFactory.createPhotoFile()
+                val file = fileFactory.createFile()
 
                 // No file could be created, so the UI is reset to the camera on Main and an error
                 // is shown.

@@ -102,7 +102,7 @@ public final class PhotoMemoTabFragment_
         // simply not attached.
         View view_photo_memo_tab_clear_text = hasViews.internalFindViewById(2131427500);
         View view_pref_reminder_datetime = hasViews.internalFindViewById(2131427409);
-        View photoCaptureButton = hasViews.internalFindViewById(R.id.photoCaptureButton);
+        View photoCaptureButton = hasViews.internalFindViewById(R.id.captureButton);
         View swapCameraButton = hasViews.internalFindViewById(R.id.swapCamera);
         View cancelPhoto = hasViews.internalFindViewById(R.id.cancelPhoto);
         if (view_photo_memo_tab_clear_text!= null) {

@@ -96,9 +96,9 @@ public final class VoiceToTextMemoTabFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Each id may be absent from the layout, and a missing view simply gets no listener.
-        View internalFindViewById = hasViews.internalFindViewById(R.id.text_clear);
-        View view2 = hasViews.internalFindViewById(R.id.chooseDate);
-        View view3 = hasViews.internalFindViewById(R.id.startRecording);
+        View internalFindViewById = hasViews.internalFindViewById(R.id.clearButton);
+        View view2 = hasViews.internalFindViewById(R.id.alarmButton);
+        View view3 = hasViews.internalFindViewById(R.id.listenButton);
         View view4 = hasViews.internalFindViewById(R.id.pauseRecording);
         if (internalFindViewById != null) {
             internalFindViewById.setOnClickListener(new View.OnClickListener() {
