@@ -14,7 +14,7 @@ object Mapper {
      * Maps the snapshot itself; fails when the snapshot holds no value.
      */
     @JvmStatic
-    fun <T> of(clazz: Class<T>): Function<DataSnapshot, T> = Function { snapshot ->
+    fun <T : Any> of(clazz: Class<T>): Function<DataSnapshot, T> = Function { snapshot ->
         map(snapshot, clazz) ?: throw NoSuchElementException("No value at ${snapshot.key}")
     }
 
@@ -23,7 +23,7 @@ object Mapper {
      * skipped.
      */
     @JvmStatic
-    fun <T> listOf(clazz: Class<T>): Function<DataSnapshot, List<T>> = Function { snapshot ->
+    fun <T : Any> listOf(clazz: Class<T>): Function<DataSnapshot, List<T>> = Function { snapshot ->
         snapshot.children.mapNotNull { child -> map(child, clazz) }
     }
 
@@ -31,7 +31,7 @@ object Mapper {
      * Maps each child of the snapshot under its key.
      */
     @JvmStatic
-    fun <T> mapOf(clazz: Class<T>): Function<DataSnapshot, Map<String, T>> = Function { snapshot ->
+    fun <T : Any> mapOf(clazz: Class<T>): Function<DataSnapshot, Map<String, T>> = Function { snapshot ->
         val result = LinkedHashMap<String, T>()
         for (child in snapshot.children) {
             val key = child.key ?: continue
@@ -40,11 +40,10 @@ object Mapper {
         result
     }
 
-    private fun <T> map(snapshot: DataSnapshot, clazz: Class<T>): T? {
+    private fun <T : Any> map(snapshot: DataSnapshot, clazz: Class<T>): T? {
         if (!snapshot.exists()) return null
         // Boolean::class.java and the like are primitive classes; the snapshot gives boxed values.
-        @Suppress("UNCHECKED_CAST")
-        val value = snapshot.getValue(clazz.kotlin.javaObjectType as Class<T>) ?: return null
+        val value = snapshot.getValue(clazz.kotlin.javaObjectType) ?: return null
         setKey(value, snapshot.key)
         return value
     }

@@ -1,72 +1,17 @@
 package nl.zalnefen.android.base.ui.mvvm
 
-import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import io.reactivex.Flowable
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
 
 /**
- * DialogFragment base of the library. Subscriptions made through observe are disposed in onDestroyView;
- * LiveData observers follow the view's lifecycle when there is a view, else the fragment's.
+ * DialogFragment base of the library. LiveData observers follow the view's lifecycle when there
+ * is a view, else the fragment's.
  */
-open class MvvmDialogFragment : DialogFragment {
-
-    protected val disposables = CompositeDisposable()
-
-    /**
-     * Constructor to use content view
-     */
-    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
-
-    /**
-     * Empty constructor for default implementation
-     */
-    constructor() : super()
-
-    /**
-     * Loading is shown by the hosting MvvmActivity; other hosts show nothing.
-     */
-    fun beginLoading() {
-        (activity as? MvvmActivity)?.beginLoading()
-    }
-
-    fun endLoading() {
-        (activity as? MvvmActivity)?.endLoading()
-    }
+open class MvvmDialogFragment : DialogFragment() {
 
     fun <T> observe(liveData: LiveData<T>, consumer: (T) -> Unit) {
         val owner = if (view != null) viewLifecycleOwner else this
         liveData.observe(owner, Observer { consumer(it) })
-    }
-
-    @JvmName("observeLiveData")
-    fun <T> LiveData<T>.observe(consumer: (T) -> Unit) {
-        this@MvvmDialogFragment.observe(this, consumer)
-    }
-
-    fun <T> observe(observable: Observable<T>, consumer: (T) -> Unit) {
-        disposables.add(observable.subscribe({ consumer(it) }, { it.printStackTrace() }))
-    }
-
-    @JvmName("observeObservable")
-    fun <T> Observable<T>.observe(consumer: (T) -> Unit) {
-        this@MvvmDialogFragment.observe(this, consumer)
-    }
-
-    fun <T> observe(flowable: Flowable<T>, consumer: (T) -> Unit) {
-        disposables.add(flowable.subscribe({ consumer(it) }, { it.printStackTrace() }))
-    }
-
-    @JvmName("observeFlowable")
-    fun <T> Flowable<T>.observe(consumer: (T) -> Unit) {
-        this@MvvmDialogFragment.observe(this, consumer)
-    }
-
-    override fun onDestroyView() {
-        disposables.clear()
-        super.onDestroyView()
     }
 }

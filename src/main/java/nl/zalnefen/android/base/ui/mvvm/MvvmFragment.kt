@@ -1,6 +1,7 @@
 package nl.zalnefen.android.base.ui.mvvm
 
 import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -35,6 +36,10 @@ open class MvvmFragment : Fragment {
 
     fun endLoading() {
         (activity as? MvvmActivity)?.endLoading()
+    }
+
+    fun showDialog(dialogFragment: DialogFragment) {
+        dialogFragment.show(childFragmentManager, dialogFragment.javaClass.simpleName)
     }
 
     fun <T> observe(liveData: LiveData<T>, consumer: (T) -> Unit) {

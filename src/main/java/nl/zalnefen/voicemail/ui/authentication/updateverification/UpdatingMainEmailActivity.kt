@@ -93,6 +93,7 @@ open class UpdatingMainEmailActivity : BaseActivity() {
                         finish()
                     }
                 }
+                is State.Loading, is State.Empty -> Unit
             }
         }
     }
