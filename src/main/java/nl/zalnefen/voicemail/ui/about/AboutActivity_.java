@@ -112,7 +112,7 @@ public final class AboutActivity_ extends AboutActivity
     public IntentBuilder_(Fragment fragment) {
       // The fragment's activity serves as the context, but results are routed through the fragment
       // so that the fragment receives them.
-      super(fragment.getLifecycleActivity(), AboutActivity_.class);
+      super(fragment.getActivity(), AboutActivity_.class);
       fragmentSupport_ = fragment;
     }
 

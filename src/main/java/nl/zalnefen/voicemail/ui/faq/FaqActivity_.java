@@ -105,7 +105,7 @@ public final class FaqActivity_ extends FaqActivity
     }
 
     public IntentBuilder_(Fragment fragment) {
-      super(fragment.getLifecycleActivity(), FaqActivity_.class);
+      super(fragment.getActivity(), FaqActivity_.class);
       fragment_ = fragment;
     }
 

@@ -38,13 +38,8 @@ open class MvvmActivity : AppCompatActivity {
      */
     constructor() : super()
 
-    override fun onContentChanged() {
-        super.onContentChanged()
-        onViewsInitialized()
-    }
-
     /**
-     * Called once the content view is set, so views can be looked up here.
+     * Hook for code that needs the content views; subclasses that set their content view call it.
      */
     open fun onViewsInitialized() {}
 
@@ -87,8 +82,8 @@ open class MvvmActivity : AppCompatActivity {
         loadingView?.let { (it.parent as? ViewGroup)?.removeView(it) }
     }
 
-    fun <T> observe(liveData: LiveData<T>, consumer: (T) -> Unit) {
-        liveData.observe(this, Observer { consumer(it) })
+    fun <T> observe(data: LiveData<T>, consumer: (T) -> Unit) {
+        data.observe(this, Observer { consumer(it) })
     }
 
     @JvmName("observeLiveData")
@@ -96,8 +91,8 @@ open class MvvmActivity : AppCompatActivity {
         observe(this@MvvmActivity, Observer { consumer(it) })
     }
 
-    fun <T> observe(observable: Observable<T>, consumer: (T) -> Unit) {
-        disposables.add(observable.subscribe({ consumer(it) }, { it.printStackTrace() }))
+    fun <T> observe(data: Observable<T>, consumer: (T) -> Unit) {
+        disposables.add(data.subscribe({ consumer(it) }, { it.printStackTrace() }))
     }
 
     @JvmName("observeObservable")
@@ -105,8 +100,8 @@ open class MvvmActivity : AppCompatActivity {
         this@MvvmActivity.observe(this, consumer)
     }
 
-    fun <T> observe(flowable: Flowable<T>, consumer: (T) -> Unit) {
-        disposables.add(flowable.subscribe({ consumer(it) }, { it.printStackTrace() }))
+    fun <T> observe(data: Flowable<T>, consumer: (T) -> Unit) {
+        disposables.add(data.subscribe({ consumer(it) }, { it.printStackTrace() }))
     }
 
     @JvmName("observeFlowable")

@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
  */
 open class MvvmDialogFragment : DialogFragment() {
 
-    fun <T> observe(liveData: LiveData<T>, consumer: (T) -> Unit) {
+    fun <T> observe(data: LiveData<T>, consumer: (T) -> Unit) {
         val owner = if (view != null) viewLifecycleOwner else this
-        liveData.observe(owner, Observer { consumer(it) })
+        data.observe(owner, Observer { consumer(it) })
     }
 }

@@ -42,9 +42,9 @@ open class MvvmFragment : Fragment {
         dialogFragment.show(childFragmentManager, dialogFragment.javaClass.simpleName)
     }
 
-    fun <T> observe(liveData: LiveData<T>, consumer: (T) -> Unit) {
+    fun <T> observe(data: LiveData<T>, consumer: (T) -> Unit) {
         val owner = if (view != null) viewLifecycleOwner else this
-        liveData.observe(owner, Observer { consumer(it) })
+        data.observe(owner, Observer { consumer(it) })
     }
 
     @JvmName("observeLiveData")
@@ -52,8 +52,8 @@ open class MvvmFragment : Fragment {
         this@MvvmFragment.observe(this, consumer)
     }
 
-    fun <T> observe(observable: Observable<T>, consumer: (T) -> Unit) {
-        disposables.add(observable.subscribe({ consumer(it) }, { it.printStackTrace() }))
+    fun <T> observe(data: Observable<T>, consumer: (T) -> Unit) {
+        disposables.add(data.subscribe({ consumer(it) }, { it.printStackTrace() }))
     }
 
     @JvmName("observeObservable")
@@ -61,8 +61,8 @@ open class MvvmFragment : Fragment {
         this@MvvmFragment.observe(this, consumer)
     }
 
-    fun <T> observe(flowable: Flowable<T>, consumer: (T) -> Unit) {
-        disposables.add(flowable.subscribe({ consumer(it) }, { it.printStackTrace() }))
+    fun <T> observe(data: Flowable<T>, consumer: (T) -> Unit) {
+        disposables.add(data.subscribe({ consumer(it) }, { it.printStackTrace() }))
     }
 
     @JvmName("observeFlowable")

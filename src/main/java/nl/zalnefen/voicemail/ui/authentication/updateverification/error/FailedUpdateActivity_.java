@@ -101,7 +101,7 @@ public final class FailedUpdateActivity_ extends FailedUpdateActivity
     }
 
     public IntentBuilder_(Fragment fragmentSupport) {
-      super(fragmentSupport.getLifecycleActivity(), FailedUpdateActivity_.class);
+      super(fragmentSupport.getActivity(), FailedUpdateActivity_.class);
       this.fragmentSupport_ = fragmentSupport;
     }
 
