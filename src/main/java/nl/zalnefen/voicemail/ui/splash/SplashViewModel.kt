@@ -76,7 +76,7 @@ class SplashViewModel @Inject constructor(
                 currentAuthenticationState === AuthenticationState.DELETE_LINKED_IN ->{
                     // Resets the deleting-account preference and stores COMPLETE, so the next
                     // launch falls through to the default HOME branch.
-                    preferences.isDeletingAccount.value = ""
+                    preferences.isDeletingAccount().value = ""
                     preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
                     _openDestinationSignal.postValue(Destination.HOME)
                 }

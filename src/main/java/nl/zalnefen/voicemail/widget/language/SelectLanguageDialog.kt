@@ -44,7 +44,7 @@ class SelectLanguageDialog : DialogFragment() {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    (getLifecycleActivity()!!.application as App).mKnownViewModels
+                    (requireActivity().application as App).mKnownViewModels
                         .selectLanguageDialogViewModel.get() as T
             }
         }
