@@ -56,7 +56,11 @@ open class MvvmActivity : AppCompatActivity {
         transaction.commit()
     }
 
-    fun showDialog(dialogFragment: DialogFragment) {
+    /**
+     * A member extension, so a showDialog member that a subclass declares with other parameters
+     * (for example with default arguments) is chosen first for calls made inside that subclass.
+     */
+    fun MvvmActivity.showDialog(dialogFragment: DialogFragment) {
         dialogFragment.show(supportFragmentManager, dialogFragment.javaClass.simpleName)
     }
 
