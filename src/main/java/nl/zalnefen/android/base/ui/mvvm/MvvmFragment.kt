@@ -1,6 +1,7 @@
 package nl.zalnefen.android.base.ui.mvvm
 
 import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -37,9 +38,13 @@ open class MvvmFragment : Fragment {
         (activity as? MvvmActivity)?.endLoading()
     }
 
-    fun <T> observe(liveData: LiveData<T>, consumer: (T) -> Unit) {
+    fun showDialog(dialogFragment: DialogFragment) {
+        dialogFragment.show(childFragmentManager, dialogFragment.javaClass.simpleName)
+    }
+
+    fun <T> observe(data: LiveData<T>, consumer: (T) -> Unit) {
         val owner = if (view != null) viewLifecycleOwner else this
-        liveData.observe(owner, Observer { consumer(it) })
+        data.observe(owner, Observer { consumer(it) })
     }
 
     @JvmName("observeLiveData")
@@ -47,8 +52,8 @@ open class MvvmFragment : Fragment {
         this@MvvmFragment.observe(this, consumer)
     }
 
-    fun <T> observe(observable: Observable<T>, consumer: (T) -> Unit) {
-        disposables.add(observable.subscribe({ consumer(it) }, { it.printStackTrace() }))
+    fun <T> observe(data: Observable<T>, consumer: (T) -> Unit) {
+        disposables.add(data.subscribe({ consumer(it) }, { it.printStackTrace() }))
     }
 
     @JvmName("observeObservable")
@@ -56,8 +61,8 @@ open class MvvmFragment : Fragment {
         this@MvvmFragment.observe(this, consumer)
     }
 
-    fun <T> observe(flowable: Flowable<T>, consumer: (T) -> Unit) {
-        disposables.add(flowable.subscribe({ consumer(it) }, { it.printStackTrace() }))
+    fun <T> observe(data: Flowable<T>, consumer: (T) -> Unit) {
+        disposables.add(data.subscribe({ consumer(it) }, { it.printStackTrace() }))
     }
 
     @JvmName("observeFlowable")
