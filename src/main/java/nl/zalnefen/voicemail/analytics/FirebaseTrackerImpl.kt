@@ -118,7 +118,7 @@ class FirebaseTrackerImpl @Inject constructor(
         }
 
     init {
-        testTimer.setOnFinishHandler { }
+        testTimer.onFinishHandler = { }
         // Starts observing at construction, so events logged before global data is ready can be
         // flushed once it arrives.
         observeGlobalData()

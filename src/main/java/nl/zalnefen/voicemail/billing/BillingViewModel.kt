@@ -126,10 +126,10 @@ class BillingViewModel @Inject constructor(
         // starts.
         purchaseManager.getDetails(product)?.let {
             pendingPurchaseData = PurchaseData(
-                purchaseAction = PurchaseAction.LIFETIME,
+                action = PurchaseAction.LIFETIME,
                 price = product.priceInEuros,
-                subscriptionPeriod = it.skuDetails.subscriptionPeriod,
-                sku = it.skuDetails.sku,
+                duration = it.skuDetails.subscriptionPeriod,
+                productName = it.skuDetails.sku,
                 origin = origin
             )
         }
@@ -139,14 +139,14 @@ class BillingViewModel @Inject constructor(
     fun purchase(activity: Activity, subscription: Subscription, origin: PageName) {
         purchaseManager.getDetails(subscription)?.let {
             pendingPurchaseData = PurchaseData(
-                purchaseAction = if (purchaseManager.usedTrial.value == false) {
+                action = if (purchaseManager.usedTrial.value == false) {
                     PurchaseAction.FREE_TRIAL
                 } else {
                     PurchaseAction.fromSku(subscription.sku)
                 },
                 price = subscription.priceInEuros,
-                subscriptionPeriod = it.skuDetails.subscriptionPeriod,
-                sku = it.skuDetails.sku,
+                duration = it.skuDetails.subscriptionPeriod,
+                productName = it.skuDetails.sku,
                 origin = origin
             )
         }
@@ -164,7 +164,7 @@ class BillingViewModel @Inject constructor(
         return Single.create {
             try {
                 userManager
-                    .user
+                    .getUser()
                     .blockingGet()
                     .run {
                         // A Single emits only once, so after a true here the trailing false at the

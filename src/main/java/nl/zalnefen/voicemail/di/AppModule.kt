@@ -8,6 +8,8 @@ import dagger.Provides
 import dagger.android.AndroidInjectionModule
 import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
+import nl.zalnefen.voicemail.analytics.EventTracker
+import nl.zalnefen.voicemail.analytics.FacebookTrackerImpl
 import nl.zalnefen.voicemail.analytics.FirebaseEventTracker
 import nl.zalnefen.voicemail.analytics.FirebaseTrackerImpl
 import nl.zalnefen.voicemail.analytics.provider.GlobalAnalyticsDataProvider
@@ -53,6 +55,11 @@ class AppModule(private val context: Context,
     @Provides
     fun provideAppEventsLogger(): AppEventsLogger {
         return AppEventsLogger.newLogger(context)
+    }
+
+    @Provides
+    fun provideEventTracker(eventsLogger: AppEventsLogger): EventTracker {
+        return FacebookTrackerImpl(eventsLogger, preferences)
     }
 
     /**

@@ -30,7 +30,7 @@ interface ApiV2 {
         @Part("origin") origin: RequestBody,
         @Part("createdAt") createdAt: RequestBody,
         @Part("email") email: RequestBody,
-        @Part("attachment") voiceMemoOption: RequestBody,
+        @Part("attachment") voiceMemoOption: RequestBody?,
         @Part data: MultipartBody.Part?,
         @Part("previewSubject") previewSubject: RequestBody,
         @Part("cleanSubject") cleanSubject: RequestBody
@@ -47,7 +47,7 @@ interface ApiV2 {
         @Part("includePictureAttachments") includePictureAttachments: RequestBody,
         @Part("includePictureLink") includePictureLink: RequestBody,
         @Part("includePictureBody") includePictureBody: RequestBody,
-        @Part data: ArrayList<MultipartBody.Part?>,
+        @Part data: ArrayList<MultipartBody.Part>,
         @Part("text") text: RequestBody
     ): Response<UploadMemoResponse>
 

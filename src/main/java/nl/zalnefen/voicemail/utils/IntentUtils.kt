@@ -104,7 +104,7 @@ fun getShareMemoIntent(context: Context, shareData: ShareMemoData): Intent {
         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
         // The memo is carried as bytes so the receiver can tell which memo was shared.
-        putExtra(MEMO_EXTRA_KEY, shareData.serializeToByteArray())
+        putExtra(MEMO_EXTRA_KEY, serializeToByteArray(shareData))
     }
     val pendingIntent = PendingIntent.getBroadcast(context, 0, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {

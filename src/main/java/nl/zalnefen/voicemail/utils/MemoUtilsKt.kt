@@ -99,14 +99,14 @@ private fun formatRecipientText(
     // onboarding-coloured, "X" blue.
     val recipientIndex: Int = text.indexOf(recipient)
     val messageTypeString = text.substring(0, recipientIndex)
-    addColorSpan(
-        spannableString, messageTypeString, ContextCompat.getColor(
+    spannableString.addColorSpan(
+        messageTypeString, ContextCompat.getColor(
             context,
             R.color.onboarding
         )
     )
-    addColorSpan(
-        spannableString, recipient, ContextCompat.getColor(
+    spannableString.addColorSpan(
+        recipient, ContextCompat.getColor(
             context,
             R.color.blue
         )

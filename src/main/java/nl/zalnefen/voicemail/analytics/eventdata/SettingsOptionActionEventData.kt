@@ -20,6 +20,6 @@ class SettingsOptionActionEventData(private val action: SettingsOptionAction) : 
         return bundle
     }
 
-    override fun getEventName(): String = "SETTINGS_ACTION_OPTION"
+    override val eventName: String = "SETTINGS_ACTION_OPTION"
 
 }

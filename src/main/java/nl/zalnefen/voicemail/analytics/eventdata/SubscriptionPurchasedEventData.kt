@@ -28,7 +28,7 @@ class SubscriptionPurchasedEventData(
         return bundle
     }
 
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "SUBSCRIPTION_PURCHASED"
     }
 }

@@ -17,7 +17,7 @@ class TestEventData : AnalyticsEventData {
         return bundle
     }
 
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "TEST_EVENT_ANDROID"
     }
 }

@@ -70,10 +70,10 @@ class GlobalAnalyticsDataProvider @Inject constructor(
             // daysOfUse is read from the clock only when one of the combined sources emits, not as
             // time passes.
             GlobalAnalyticsData(
-                isVoNoPro = isVoNoPro.asString(),
-                totalMemosCreated = totalMemos,
-                userAcceptedInvitation = userAcceptedInvitation.asString(),
-                quotaFull = (quotaProperty.isOverLimit && !isVoNoPro).asString(),
+                isPro = isVoNoPro.asString(),
+                memoCount = totalMemos,
+                isInvited = userAcceptedInvitation.asString(),
+                hasEmptyQuota = (quotaProperty.isOverLimit() && !isVoNoPro).asString(),
                 emailStatus = determineEmailStatus(emails).name,
                 daysOfUse = calculateDaysOfUse()
             )

@@ -20,7 +20,7 @@ enum class Product(val sku: String, val priceInEuros: Float) {
 
     companion object {
         /**
-         * Excludes FIREBASE_LIFETIME, which getSkus still returns.
+         * Excludes FIREBASE_LIFETIME, which skus still returns.
          */
         val lifetimeProducts = listOf(
             PRO_LIFETIME,
@@ -33,6 +33,6 @@ enum class Product(val sku: String, val priceInEuros: Float) {
             PRO_LIFETIME8
         )
 
-        fun getSkus(): Iterable<String> = values().map { it.sku }
+        val skus: Iterable<String> get() = values().map { it.sku }
     }
 }

@@ -62,6 +62,6 @@ enum class Subscription(val sku: String, val priceInEuros: Float) {
         /**
          * Includes FREE and the legacy "pro" sku, which Product also lists.
          */
-        fun getSkus(): Iterable<String> = values().map { it.sku }
+        val skus: Iterable<String> get() = values().map { it.sku }
     }
 }

@@ -239,6 +239,8 @@ class AuthManager @Inject constructor(private val firebaseAuth: FirebaseAuth,
                                 emitter.onError(task.exception!!)
                             }
                         }
+            } else {
+                emitter.onError(IllegalArgumentException("Not an email sign-in link: $emailLink"))
             }
         }
     }

@@ -36,11 +36,11 @@ class OverviewManager @Inject constructor(
         // the other filters, so the count uses the same criteria as fetchFiltered.
         return filters.originsMatchingSearchQueryText.flatMapObservable { originsMatchingSearchQueryText ->
             overviewDao.observeOverviewCountFiltered(
-                    includedTypes = filters.includedTypes,
-                    includedStatuses = filters.includedStatuses,
-                    includedEmails = filters.getIncludedEmails((allEmails)),
+                    selectedTypes = filters.includedTypes,
+                    selectedStatuses = filters.includedStatuses,
+                    selectedEmails = filters.getIncludedEmails((allEmails)),
                     originsMatchingSearchQueryText = originsMatchingSearchQueryText,
-                    queryText = filters.searchFieldInput
+                    searchQuery = filters.searchFieldInput
             )
         }
     }
@@ -52,11 +52,11 @@ class OverviewManager @Inject constructor(
         // These filter arguments must stay in step with observeCountFiltered, or the shown count
         // will not match the paged list.
         return overviewDao.fetchOverviewPagesFiltered(
-                includedTypes = filters.includedTypes,
-                includedStatuses = filters.includedStatuses,
-                includedEmails = filters.getIncludedEmails(allEmails),
+                selectedTypes = filters.includedTypes,
+                selectedStatuses = filters.includedStatuses,
+                selectedEmails = filters.getIncludedEmails(allEmails),
                 originsMatchingSearchQueryText = originsMatchingSearchQueryText,
-                queryText = filters.searchFieldInput
+                searchQuery = filters.searchFieldInput
         ).map(converter::convertBack).toLiveData(PagingConfig.defaultConfig)
     }
 

@@ -70,7 +70,7 @@ class RecipientManager @Inject constructor(
     private fun fixupRemoteRecipients(recipients: List<Recipient>): Completable {
         // Posts only when the user's email is absent from the remote list. If no email is
         // available, this completes without posting.
-        return userManager.userEmail.toFlowable()
+        return userManager.getUserEmail().toFlowable()
                 .filter { email -> recipients.none { it.email == email } }
                 .flatMapCompletable { email -> apiManager.token().flatMapCompletable { token -> api.addRecipient(token, RecipientRequestBody(email, false)) } }
     }

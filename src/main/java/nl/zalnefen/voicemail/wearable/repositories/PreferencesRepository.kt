@@ -20,8 +20,8 @@ class PreferencesRepository @Inject constructor(
      */
     fun sendMobilePreferences(forced: Boolean = false) {
         val mobilePrefs = MobilePrefs(
-            languageLocale = preferences.preferredLanguage.value,
-            autoSend = preferences.autoStart.value
+            preferredLanguage = preferences.preferredLanguage.value,
+            autoStart = preferences.autoStart.value
         )
 
         // This is the reply to the "/preferences-request" message handled in
@@ -34,9 +34,9 @@ class PreferencesRepository @Inject constructor(
         // next call.
         val quotaInfo = memoQuotaManager.quotaInfo.value
         val quotaLimitDetails = QuotaLimitDetails(
-            timeLimit = quotaInfo.limit,
-            timeUsed = quotaInfo.used,
-            hasUnlimited = preferences.isVoNoPro.value
+            memosPerDayCount = quotaInfo.limit,
+            memosSendCount = quotaInfo.used,
+            isVoNoPro = preferences.isVoNoPro.value
         )
         wearableManager.sendData("/quota-result", quotaLimitDetails.dataMap(forced))
     }

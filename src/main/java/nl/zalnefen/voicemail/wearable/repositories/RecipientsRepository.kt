@@ -22,12 +22,12 @@ class RecipientsRepository @Inject constructor(
     }
 
     /**
-     * Falls back to an empty list when the query emits nothing. blockingGet blocks the calling
-     * thread until a result or error arrives.
+     * Takes the first list the query emits, or an empty list when it emits nothing. blockingGet
+     * blocks the calling thread until a result or error arrives.
      */
     private fun fetchRecipients(): List<Recipient> =
         recipientDao.findVerifiedRecipients()
-            .single(listOf())
+            .first(listOf())
             .map { it.map(converter::convertBack) }
             .blockingGet()
 }

@@ -9,6 +9,7 @@ import nl.zalnefen.voicemail.components.wearable.parse
 import nl.zalnefen.voicemail.components.wearable.toByteArray
 import nl.zalnefen.voicemail.components.wearable.models.VoiceMemo
 import nl.zalnefen.voicemail.data.model.FileMemo
+import nl.zalnefen.voicemail.data.model.Memo
 import nl.zalnefen.voicemail.data.model.overview.QueueStatus
 import nl.zalnefen.voicemail.data.model.quota.QuotaEvent
 import org.threeten.bp.OffsetDateTime
@@ -48,15 +49,15 @@ class WearableVoiceMemoSyncService : SynchronizationService() {
             val shouldSend = model.action == "SEND"
 
             FileMemo(
-                checkDate = OffsetDateTime.now(),
+                createdAt = OffsetDateTime.now(),
                 recipientEmail = model.recipientEmail,
-                recipientVoicemailNumber = 2,
-                memoPaths = listOf(file.path),
-                coded = false,
-                pinRequired = false,
+                origin = Memo.ORIGIN_VOICE,
+                paths = listOf(file.path),
+                quickSend = false,
+                autoSend = false,
                 mainRecipient = model.mainRecipient,
-                notificationShowContent = true,
-                status = if (shouldSend) QueueStatus.PENDING else QueueStatus.SAVED
+                wearMemo = true,
+                syncStatus = if (shouldSend) QueueStatus.PENDING else QueueStatus.SAVED
             ).also { memo ->
                 memoManager.insert(listOf(memo)).blockingGet()?.also {
                     // A non-null result from insert counts as failure. Only a null result records

@@ -5,6 +5,7 @@ import com.google.android.gms.wearable.DataEventBuffer
 import nl.zalnefen.voicemail.background.workers.synchronisation.MemoSyncWorker
 import nl.zalnefen.voicemail.components.wearable.parse
 import nl.zalnefen.voicemail.components.wearable.models.VoiceToTextMemo
+import nl.zalnefen.voicemail.data.model.Memo
 import nl.zalnefen.voicemail.data.model.TextMemo
 import nl.zalnefen.voicemail.data.model.quota.QuotaEvent
 import org.threeten.bp.OffsetDateTime
@@ -24,14 +25,14 @@ class WearableVoiceToTextSyncService : SynchronizationService() {
             model.let {
                 // No status is passed, unlike voice memos, so TextMemo's default status applies.
                 TextMemo(
-                    checkDate = OffsetDateTime.now(),
+                    createdAt = OffsetDateTime.now(),
                     recipientEmail = it.recipientEmail,
-                    recipientVoicemailNumber = 1,
-                    textMemo = it.textMemo,
-                    coded = false,
-                    pinRequired = false,
+                    origin = Memo.ORIGIN_VOICE_TO_TEXT,
+                    text = it.textMemo,
+                    quickSend = false,
+                    autoSend = false,
                     mainRecipient = it.mainRecipient,
-                    notificationShowContent = true,
+                    wearMemo = true,
                 ).also {
                     // A non-null insert result means the store failed.
                     memoManager.insert(listOf(it)).blockingGet()?.also {

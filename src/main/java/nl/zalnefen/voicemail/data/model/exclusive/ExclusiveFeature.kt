@@ -3,6 +3,7 @@ package nl.zalnefen.voicemail.data.model.exclusive
 import android.text.Spanned
 import nl.zalnefen.voicemail.data.model.DropDownFeature
 import nl.zalnefen.voicemail.data.model.options.DropDownOption
+import nl.zalnefen.voicemail.data.model.options.DropDownOption.Companion.toSpanned
 
 /**
  * Drop-down feature that can be locked or unlocked. [unlocked] is passed through
@@ -23,5 +24,5 @@ class ExclusiveFeature(name: Int,
                 selectedOption: Int,
                 unlocked: Boolean = true,
                 options: List<String>) :
-        this(name, selectedOption, unlocked, DropDownOption.toSpanned(options), true)
+        this(name, selectedOption, unlocked, options.toSpanned(), true)
 }

@@ -232,8 +232,8 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         override fun onReceive(broadcastContext: Context, intent: Intent) {
             // The "memo" extra must be a serialized ShareMemoData byte array. A missing extra or
             // another type makes the cast throw inside onReceive.
-            val data = (intent.getSerializableExtra("memo") as ByteArray)
-                    .deserializeFromByteArray() as ShareMemoData
+            val data = deserializeFromByteArray(intent.getSerializableExtra("memo") as ByteArray)
+                    as ShareMemoData
             baseVm.saveShare(data)
 
             logShareEvent(intent, data)
@@ -564,7 +564,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         buttonsFragment?.setButtonsEnabled(isMemoReadyForAction)
         // Buttons are active unless the quota is over the limit. Pro users always get active
         // buttons.
-        buttonsFragment?.setButtonsActive(!baseVm.userQuota.value.isOverLimit || baseVm.isVoNoPro)
+        buttonsFragment?.setButtonsActive(!baseVm.userQuota.value.isOverLimit() || baseVm.isVoNoPro)
     }
 
     private fun setupKeyboardListener() {

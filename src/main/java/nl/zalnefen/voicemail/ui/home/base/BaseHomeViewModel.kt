@@ -189,7 +189,7 @@ class BaseHomeViewModel @Inject constructor(
     }
 
     internal fun checkQuotaReached(end: () -> Unit) {
-        if (!isVoNoPro && userQuota.value.isOverLimit) {
+        if (!isVoNoPro && userQuota.value.isOverLimit()) {
             // The dialog receives the continuation, so the used quota count is refreshed only when
             // the UI invokes it. Pro users never see this dialog.
             _showQuotaReachedDialog.postValue(end)
