@@ -18,6 +18,7 @@ public class FirebaseUser {
     private volatile boolean anonymous;
     private volatile String idToken;
     private volatile String refreshToken;
+    private volatile FirebaseUserMetadata metadata;
 
     FirebaseUser(FirebaseAuth auth, Object answer) {
         this.auth = auth;
@@ -31,6 +32,8 @@ public class FirebaseUser {
         anonymous = Boolean.TRUE.equals(map.get("anonymous"));
         idToken = (String) map.get("idToken");
         refreshToken = (String) map.get("refreshToken");
+        Object createdAt = map.get("createdAt");
+        metadata = createdAt instanceof Number ? new FirebaseUserMetadata(((Number) createdAt).longValue()) : null;
     }
 
     public String getUid() {
@@ -39,6 +42,10 @@ public class FirebaseUser {
 
     public String getEmail() {
         return email;
+    }
+
+    public FirebaseUserMetadata getMetadata() {
+        return metadata;
     }
 
     public boolean isAnonymous() {

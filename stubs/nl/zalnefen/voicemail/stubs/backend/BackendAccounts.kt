@@ -16,6 +16,7 @@ class BackendAccounts {
         var email: String? = null
         var anonymous = true
         val identities = mutableSetOf<String>()
+        val createdAt = System.currentTimeMillis()
     }
 
     class Failure(val status: Int, message: String) : Exception(message)
@@ -83,7 +84,7 @@ class BackendAccounts {
         val idToken = sign(mapOf("type" to "id", "uid" to account.uid, "email" to account.email,
             "provider" to provider, "iat" to now(), "exp" to now() + 3600))
         return mapOf("uid" to account.uid, "email" to account.email, "anonymous" to account.anonymous,
-            "idToken" to idToken, "refreshToken" to refreshToken)
+            "idToken" to idToken, "refreshToken" to refreshToken, "createdAt" to account.createdAt)
     }
 
     private fun now() = System.currentTimeMillis() / 1000
