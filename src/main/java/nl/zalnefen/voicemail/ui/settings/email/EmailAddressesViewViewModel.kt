@@ -88,7 +88,7 @@ class EmailAddressesViewViewModel @Inject constructor(
             onSuccess = {
                 observe(
                     recipientManager.updateRecipientsList(),
-                    onSuccess = {
+                    onNext = {
                         updateEmailFromExtras.postSuccess(Event(Unit))
                         fetchRecipients()
                     },
@@ -195,7 +195,7 @@ class EmailAddressesViewViewModel @Inject constructor(
                 _addRecipient.postSuccess(Event(email))
                 observe(
                     recipientManager.updateRecipientsList(),
-                    onSuccess = {
+                    onNext = {
                         fetchRecipients()
                     },
                 )
@@ -222,7 +222,7 @@ class EmailAddressesViewViewModel @Inject constructor(
     }
 
     fun getSaveButtonDropDown(context: Context): DropDownOption {
-        val positionOption = preferences.getSaveButtonPositionOption()
+        val positionOption = preferences.saveButtonPositionOption
 
         // The stored option value is used as an index into the two items below, so it must be 0 or
         // 1.
