@@ -140,7 +140,7 @@ class FilterMemosActivity : BaseActivity(R.layout.activity_filter_memos) {
         observe(vm.recipients) { recipients ->
             if (recipients.size > 1) {
                 emailFilterLayout.visibility = View.VISIBLE
-                selectEmailAdapter.setItems(recipients.sortedBy { it.order }.map {
+                selectEmailAdapter.items = (recipients.sortedBy { it.order }.map {
                     // Emails from the previous filter stay checked.
                     CheckableText(it.email, appliedFilters?.selectedEmails?.contains(it.email) ?: false)
                 })
@@ -164,7 +164,7 @@ class FilterMemosActivity : BaseActivity(R.layout.activity_filter_memos) {
                 }
                 .toList()
 
-        selectTypeAdapter.setItems(memoTypes)
+        selectTypeAdapter.items = memoTypes
     }
 
     private fun setupMemoStatusesRecycler() {
@@ -183,7 +183,7 @@ class FilterMemosActivity : BaseActivity(R.layout.activity_filter_memos) {
                 }
                 .toList()
 
-        selectStatusesAdapter.setItems(memoStatuses)
+        selectStatusesAdapter.items = memoStatuses
     }
 
     private fun setupEmailRecycler() {

@@ -21,7 +21,7 @@ class FilterMemosViewModel @Inject constructor(
 
     fun fetchRecipients(): Single<List<RecipientEntity>> {
         val db = recipientDao
-            .all
+            .getAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Failures are logged and replaced by an empty list, so observers of recipients still get

@@ -7,24 +7,19 @@ import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.ui.base.BaseRecyclerViewAdapter
 import java.util.ArrayList
 
-class SelectItemAdapter(private val onSelectionChanged: () -> Unit) : BaseRecyclerViewAdapter<CheckableTextView, CheckableText>() {
-    private var items: List<CheckableText> = emptyList()
-
-    fun getSelectedItems(): List<String> {
+class SelectItemAdapter(private val onSelectionChanged: () -> Unit) : BaseRecyclerViewAdapter<CheckableText, CheckableTextView>() {
+    val selectedItems: List<String> get() {
         return items.filter { it.isChecked }.map { it.text }
     }
 
-    override fun getItems(): List<CheckableText> {
-        return items
-    }
-
-    override fun setItems(value: List<CheckableText>) {
+    override var items: List<CheckableText> = emptyList()
+        set(value) {
         // Only the list is copied: later changes to the caller's list don't reach the adapter, but
         // the CheckableText objects are shared, so checked state changes are visible to both.
         val items = ArrayList<CheckableText>()
         items.addAll(value)
-        this.items = items
-        super.setItems(items)
+        field = items
+        notifyDataSetChanged()
     }
 
     override fun onCreateView(

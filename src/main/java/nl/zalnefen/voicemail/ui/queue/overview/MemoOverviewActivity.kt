@@ -226,7 +226,7 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
      */
     private fun getMemoTypeTexts(): Map<Int, String> {
         val ids = listOf(1, 2, 3)
-        return ids.map { it to getMemoOriginTitleText(it, this) }.toMap()
+        return ids.map { it to it.getMemoOriginTitleText(this) }.toMap()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -259,15 +259,12 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
     override fun onResume() {
         super.onResume()
         isOverviewShareIntentOpen = false
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             overviewShareReceiver,
             IntentFilter().apply {
                 addAction("nl.zalnefen.voicemail.share.SHARE_ACTION")
                 addAction("nl.zalnefen.voicemail.share.SHARE_REMINDER_ACTION")
             },
-            ContextCompat.RECEIVER_NOT_EXPORTED,
         )
     }
 
@@ -304,7 +301,7 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
         }
 
         observe(findViewById<Button>(R.id.deleteSelectedButton).debounceClicks()) {
-            DeleteMemosDialog() { vm.deleteOverviewItems(this@MemoOverviewActivity, queueAdapter.selected) }.show(
+            DeleteMemosDialog() { vm.deleteOverviewItems(this@MemoOverviewActivity, queueAdapter.getSelected()) }.show(
                 supportFragmentManager,
                 DeleteMemosDialog::class.java.name,
             )
@@ -495,7 +492,6 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
             // The placeholder text in the string is replaced by a clickable info icon that opens
             // the sync info dialog.
             addImageSpan(
-                this,
                 getString(
                     R.string.info_button_placeholder,
                 ),
@@ -516,7 +512,7 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
     }
 
     private fun initSearchField() {
-        findViewById<SearchView>(R.id.search).setSearchViewActionHandler(
+        findViewById<SearchView>(R.id.search).searchViewActionHandler =
             object : SearchView.Companion.SearchViewActionHandler {
                 override fun onInputChanged(enteredText: String) {
                     appliedFilters.searchFieldInput = enteredText
@@ -536,8 +532,7 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
                     appliedFilters.searchFieldInput = ""
                     loadMemos()
                 }
-            },
-        )
+            }
     }
 
     companion object {

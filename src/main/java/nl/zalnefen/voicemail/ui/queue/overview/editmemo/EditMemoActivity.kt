@@ -102,11 +102,9 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
         // Coming back to the foreground ends any open share flow, so the next pause unregisters
         // normally.
         isShareIntentOpen = false
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             shareReceiver,
-            IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION")
         )
     }
 
@@ -281,7 +279,7 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
             .capitalize(Locale.getDefault())
 
         findViewById<TextView>(R.id.memoTypeText).text =
-            getRecipientAndActionText(memo as OverviewModel, this)
+            (memo as OverviewModel).getRecipientAndActionText(this)
 
         // The title is saved only after the field has been quiet for one second. Each pause in
         // typing therefore causes at most one update, not one per keystroke.
@@ -302,7 +300,7 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
     }
 
     private fun setTitleText(memo: Memo) {
-        findViewById<EditText>(R.id.memoTitle).setText(getMemoTitleText(memo, this))
+        findViewById<EditText>(R.id.memoTitle).setText(memo.getMemoTitleText(this))
     }
 
     private fun setEditTitleButtonLister() {

@@ -49,7 +49,7 @@ class EditMemoPhotosContentFragment(
 ) : BaseFragment(), EditableContent {
 
     override val currentPage =
-        CurrentPage(PageName.MEMO_DETAILS_PICTURE, showBottomBar = true)
+        CurrentPage(PageName.MEMO_DETAILS_PICTURE, shouldBeLoggedForPageEvents = true)
     private lateinit var syncedPhotoAdapter: SyncedPhotoAdapter
     private var largeImagePath: String? = null
 

@@ -25,7 +25,7 @@ class EditMemoTextContentFragment(
     val actionHandler: EditMemoActivity.ActionHandler? = null
 ) : BaseFragment(), EditableContent {
 
-    override fun getCurrentPage(): CurrentPage {
+    override val currentPage: CurrentPage get() {
         // Origin 0 is a typed memo, 1 is a voice-to-text memo
         return when (textMemo?.origin) {
             0 -> CurrentPage(PageName.MEMO_DETAILS_TEXT, true)

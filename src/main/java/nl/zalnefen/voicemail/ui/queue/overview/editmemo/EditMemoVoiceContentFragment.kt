@@ -21,11 +21,7 @@ class EditMemoVoiceContentFragment(
      */
     private val audioPlayerHelper: AudioPlayerHelper = AudioPlayerHelper()
 
-    private val currentPage = CurrentPage(PageName.MEMO_DETAILS_VOICE, true)
-
-    override fun getCurrentPage(): CurrentPage {
-        return currentPage
-    }
+    override val currentPage = CurrentPage(PageName.MEMO_DETAILS_VOICE, true)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.view_edit_memo_content_voice, container, false)
@@ -46,8 +42,8 @@ class EditMemoVoiceContentFragment(
         // With no memo the widget is left unbound.
         fileMemo?.let { memo ->
             editMemoAudioPlayerWidget.apply {
-                setFileMemo(memo)
-                setAudioPlayerHelper(audioPlayerHelper)
+                this.fileMemo = memo
+                this.audioPlayerHelper = this@EditMemoVoiceContentFragment.audioPlayerHelper
                 // Bound only after the memo and helper are set.
                 bind()
             }

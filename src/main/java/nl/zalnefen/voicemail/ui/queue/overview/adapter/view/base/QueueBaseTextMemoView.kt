@@ -77,7 +77,7 @@ abstract class QueueBaseTextMemoView(context: Context, checkBoxListener: QueueMe
         val content = (overviewModel as? Reminder)?.text
             ?: (overviewModel as? TextMemo)?.text
             ?: throw IllegalArgumentException()
-        findViewById<ExpandableTextView>(R.id.memoContentExpandableTextView).content = content
+        findViewById<ExpandableTextView>(R.id.memoContentExpandableTextView).setContent(content)
     }
 
     private fun expandView() {

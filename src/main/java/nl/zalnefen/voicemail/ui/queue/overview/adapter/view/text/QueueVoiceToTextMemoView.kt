@@ -23,7 +23,7 @@ class QueueVoiceToTextMemoView(
     }
 
     override fun setRecipientText() {
-        findViewById<TextView>(R.id.recipientText).text = getRecipientAndActionText(overviewModel, context)
+        findViewById<TextView>(R.id.recipientText).text = overviewModel.getRecipientAndActionText(context)
     }
 
     override fun updateEllipseVisibility() {

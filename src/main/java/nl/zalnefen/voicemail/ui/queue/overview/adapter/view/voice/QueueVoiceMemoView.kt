@@ -60,18 +60,18 @@ class QueueVoiceMemoView(
     }
 
     private fun setTitleText() {
-        findViewById<TextView>(R.id.memoTypeText).text = getMemoTitleText(fileMemo, context)
+        findViewById<TextView>(R.id.memoTypeText).text = fileMemo.getMemoTitleText(context)
     }
 
     private fun initializeWidgets() {
         // The widget needs both the memo and the helper before bind() is called on it.
         findViewById<QueueAudioPlayerWidget>(R.id.queueAudioPlayerWidget).also {
-            it.setFileMemo(fileMemo)
-            it.setAudioPlayerHelper(audioPlayerHelper)
+            it.fileMemo = fileMemo
+            it.audioPlayerHelper = audioPlayerHelper
         }.bind()
     }
 
     private fun setRecipientText() {
-        findViewById<TextView>(R.id.recipientText).text = getRecipientAndActionText(fileMemo, context)
+        findViewById<TextView>(R.id.recipientText).text = fileMemo.getRecipientAndActionText(context)
     }
 }

@@ -24,7 +24,11 @@ class QueuePhotoMemoSmallViewWidget @JvmOverloads constructor(
 
     override val fileSizeText: TextView by lazy { findViewById<TextView>(R.id.fileSizeText) }
     private lateinit var syncedPhotoAdapter: SyncedPhotoAdapter
-    var handler: QueuePhotoMemoUnexpandedViewWidgetHandler? = null
+    private var handler: QueuePhotoMemoUnexpandedViewWidgetHandler? = null
+
+    fun setHandler(handler: QueuePhotoMemoUnexpandedViewWidgetHandler) {
+        this.handler = handler
+    }
 
     init {
         inflate(context, R.layout.widget_overview_photo_memo_unexpanded_view, this)
@@ -108,7 +112,7 @@ class QueuePhotoMemoSmallViewWidget @JvmOverloads constructor(
                 expandableTextView.visibility = View.GONE
             } else {
                 expandableTextView.setContent(description)
-                expandableTextView.collapse(animate = true)
+                expandableTextView.collapse(postDelayed = true)
                 // Posted so that isLongMemo is read after the pending layout pass rather than
                 // straight after setContent.
                 expandableTextView.post {

@@ -22,7 +22,7 @@ class SyncedPhotoAdapter(
     /**
      * Every cell is forced to itemWidth wide, with its height taken from the content.
      */
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder<SyncedPhotoView>, position: Int) {
         holder.view.layoutParams =
             ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         onBind(items[position], holder.view as SyncedPhotoView)
