@@ -70,7 +70,7 @@ data class MemoQueueFilters(
      * Emits an empty list if the search field is blank.
      * Errors out when trying to use it before setting [memoTypeTexts].
      */
-    fun getOriginsMatchingSearchQueryText(): Single<List<Int>> =
+    val originsMatchingSearchQueryText: Single<List<Int>> get() =
         Single.create { emitter ->
             if (searchFieldInput.isBlank()) {
                 // This runs on each subscription, so it reads searchFieldInput and memoTypeTexts
