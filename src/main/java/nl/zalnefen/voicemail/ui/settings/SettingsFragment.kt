@@ -278,8 +278,8 @@ abstract class SettingsFragment : BaseFragment {
         observe(vm.updateEmail) { handleEmailUpdated(it) }
         // Seeds hasPro from the current value before the LiveData delivers. The value must be a
         // non-null Boolean here, or the cast throws.
-        hasPro = preferences.isVoNoPro().value as Boolean
-        observe(preferences.isVoNoPro().asLiveData(), ::handleVonoPro)
+        hasPro = preferences.isVoNoPro.value as Boolean
+        observe(preferences.isVoNoPro.asLiveData(), ::handleVonoPro)
 
         observe(vm.calendarAccounts, ::handleCalendarAccounts)
 
@@ -289,7 +289,7 @@ abstract class SettingsFragment : BaseFragment {
                 is State.Success -> {
                     setLoading(false)
                     // Only share a link that has not been handled yet
-                    it.data.contentIfNotHandled?.let {
+                    it.data.getContentIfNotHandled()?.let {
                         shareLink(it)
                     }
                 }
