@@ -118,6 +118,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -93,6 +93,7 @@ open class UpdatingMainEmailActivity : BaseActivity() {
                         finish()
                     }
                 }
+                else -> {}
             }
         }
     }
