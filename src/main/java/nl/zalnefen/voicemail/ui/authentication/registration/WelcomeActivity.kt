@@ -51,7 +51,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
 
         // A stored LOGIN state means an anonymous login is pending, so every resume retries it.
         // The observer below moves on when it succeeds.
-        if (preferences.getCurrentAuthenticationState() == AuthenticationState.LOGIN) {
+        if (preferences.currentAuthenticationState == AuthenticationState.LOGIN) {
             vm.loginAnonymously()
         }
     }
@@ -95,7 +95,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
                     // Only a true result stores the anonymous state and leaves. A false result is
                     // only logged, and the user stays on this screen.
                     if (it.data) {
-                        preferences.setCurrentAuthenticationState(AuthenticationState.LOGGED_IN_ANONYMOUS)
+                        preferences.currentAuthenticationState = AuthenticationState.LOGGED_IN_ANONYMOUS
                         val intent = Intent(this@WelcomeActivity, AnonymousHomeActivity::class.java)
                         intent.putExtras(Bundle())
                         startActivity(intent)
@@ -118,7 +118,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
                         }
                     }
                 }
-                else -> {}
+                is State.Empty -> Unit
             }
         }
     }
@@ -134,7 +134,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
             override fun cancel() {
                 // Resetting to WELCOME stops onResume from retrying automatically, because it only
                 // retries while the state is LOGIN.
-                preferences.setCurrentAuthenticationState(AuthenticationState.WELCOME)
+                preferences.currentAuthenticationState = AuthenticationState.WELCOME
                 this@WelcomeActivity.content.visibility = View.VISIBLE
             }
         }

@@ -93,7 +93,7 @@ open class UpdatingMainEmailActivity : BaseActivity() {
                         finish()
                     }
                 }
-                else -> {}
+                is State.Loading, is State.Empty -> Unit
             }
         }
     }
