@@ -76,7 +76,7 @@ class SetupPrimaryEmailActivity : BaseActivity(R.layout.activity_setup_primary_e
                 is State.Loading -> {
                     beginLoading()
                 }
-                else -> {}
+                is State.Empty -> Unit
             }
         }
     }

@@ -63,7 +63,7 @@ class ServerDownMessageFragment : BaseFragment(R.layout.fragment_server_down_mes
      * otherwise.
      */
     private fun observeIsServerDown() = observe(
-        vm.isServerDown,
+        data = vm.isServerDown,
     ) { isServerDown ->
         view!!.findViewById<TextView>(R.id.serverIssueNotification).visibility =
             isServerDown.asVisibility()
