@@ -197,6 +197,6 @@ class IntentHandler @Inject constructor(private val preferences: Preferences) {
     private fun isLoginRequired() = with(preferences) {
         // Only anonymous and complete states count as logged in. Every other state needs a login
         // first.
-        currentAuthenticationState != AuthenticationState.LOGGED_IN_ANONYMOUS && currentAuthenticationState != AuthenticationState.COMPLETE
+        getCurrentAuthenticationState() != AuthenticationState.LOGGED_IN_ANONYMOUS && getCurrentAuthenticationState() != AuthenticationState.COMPLETE
     }
 }

@@ -46,7 +46,7 @@ class SplashViewModel @Inject constructor(
         Timber.i("updatePreferences:")
 
         viewModelScope.launch {
-            val currentAuthenticationState = preferences.currentAuthenticationState
+            val currentAuthenticationState = preferences.getCurrentAuthenticationState()
             Timber.i("currentAuthenticationState =" + currentAuthenticationState)
             // Branch order matters: stored WELCOME, LOGIN and CONFIRM_EMAIL states win over live
             // session checks. Anonymous is tested before isLoggedIn, and the DELETE states are

@@ -51,7 +51,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
 
         // A stored LOGIN state means an anonymous login is pending, so every resume retries it.
         // The observer below moves on when it succeeds.
-        if (preferences.currentAuthenticationState == AuthenticationState.LOGIN) {
+        if (preferences.getCurrentAuthenticationState() == AuthenticationState.LOGIN) {
             vm.loginAnonymously()
         }
     }
@@ -95,7 +95,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
                     // Only a true result stores the anonymous state and leaves. A false result is
                     // only logged, and the user stays on this screen.
                     if (it.data) {
-                        preferences.currentAuthenticationState = AuthenticationState.LOGGED_IN_ANONYMOUS
+                        preferences.setCurrentAuthenticationState(AuthenticationState.LOGGED_IN_ANONYMOUS)
                         val intent = Intent(this@WelcomeActivity, AnonymousHomeActivity::class.java)
                         intent.putExtras(Bundle())
                         startActivity(intent)
@@ -134,7 +134,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
             override fun cancel() {
                 // Resetting to WELCOME stops onResume from retrying automatically, because it only
                 // retries while the state is LOGIN.
-                preferences.currentAuthenticationState = AuthenticationState.WELCOME
+                preferences.setCurrentAuthenticationState(AuthenticationState.WELCOME)
                 this@WelcomeActivity.content.visibility = View.VISIBLE
             }
         }
