@@ -218,7 +218,7 @@ abstract class SettingsFragment : BaseFragment {
     }
 
     private fun initSettingsDirectionsSection() {
-        requireView().findViewById<SettingsDirectionsView>(R.id.settingsDirectionsView).setActionHandler(object : SettingsDirectionsView.ActionHandler {
+        requireView().findViewById<SettingsDirectionsView>(R.id.settingsDirectionsView).actionHandler = (object : SettingsDirectionsView.ActionHandler {
             override fun onShareClicked() {
                 startShareNewInvite()
             }
@@ -271,7 +271,7 @@ abstract class SettingsFragment : BaseFragment {
     }
 
     private fun initProFeaturesSection() {
-        requireView().findViewById<ProFeaturesView>(R.id.proFeatures).setFragmentManager(supportFragmentManager)
+        requireView().findViewById<ProFeaturesView>(R.id.proFeatures).fragmentManager = supportFragmentManager
     }
 
     private fun observeOutputs() {
@@ -636,6 +636,6 @@ abstract class SettingsFragment : BaseFragment {
 
             requireView().findViewById<EmailAddressesView>(R.id.emailAddressesView).initialize(emailAddressesViewModel!!, supportFragmentManager, onBackAction)
         }
-        requireView().findViewById<EmailAddressesView>(R.id.emailAddressesView).setUpdateLoading { setLoading(it) }
+        requireView().findViewById<EmailAddressesView>(R.id.emailAddressesView).updateLoading = { setLoading(it) }
     }
 }

@@ -36,7 +36,7 @@ class SettingsRecipientsAdapter(
         )
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder<SettingsEmailFieldView>, position: Int) {
         val view = (holder.view as SettingsEmailFieldView).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -19,10 +19,10 @@ data class ProButtonProductModel(
 
     /**
      * Only lifetime products have texts here. Any other product throws IllegalArgumentException,
-     * so callers must pass one listed by Product.getLifetimeProducts().
+     * so callers must pass one listed by Product.lifetimeProducts.
      */
     override fun getButtonTexts(context: Context): ButtonTexts {
-        if (!Product.getLifetimeProducts().contains(productDetails.product))
+        if (!Product.lifetimeProducts.contains(productDetails.product))
             throw IllegalArgumentException("ProButton.setProductDetails: No implementation found for $productDetails.product")
         val productName = context.getString(R.string.dialog_get_pro_lifetime_title)
         val price = productDetails.totalPrice

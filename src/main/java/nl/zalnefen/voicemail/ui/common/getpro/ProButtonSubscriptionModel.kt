@@ -29,8 +29,8 @@ data class ProButtonSubscriptionModel(
     }
 
     override fun getButtonTexts(context: Context): ButtonTexts {
-        val price = subscriptionDetails.totalPrice
-        val monthlyPrice = subscriptionDetails.monthlyPrice
+        val price = subscriptionDetails.getTotalPrice()
+        val monthlyPrice = subscriptionDetails.getMonthlyPrice()
 
         // Only PRO_MONTHLY_TRIAL has texts; any other subscription throws
         // IllegalArgumentException.

@@ -166,13 +166,12 @@ class SelectSubscriptionFragment @JvmOverloads constructor(
     private fun onPurchaseButtonClick(proButtonModel: ProButtonModel) {
         // The purchase data goes to the activity-scoped view model before the purchase starts,
         // because this fragment is dismissed right after launching it.
-        baseViewModel.setPurchaseData(
+        baseViewModel.purchaseData =
             BaseViewModel.PurchaseData(
                 origin,
                 proButtonModel,
                 TimeUtils.getPageDurationInSecondsFrom(timestampPageOpened)
             )
-        )
         if (proButtonModel is ProButtonSubscriptionModel) {
             val subscription = proButtonModel.subscriptionDetails.subscription
             billingVm.purchase(

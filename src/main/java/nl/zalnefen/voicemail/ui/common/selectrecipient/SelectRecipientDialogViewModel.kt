@@ -21,7 +21,7 @@ class SelectRecipientDialogViewModel @Inject constructor(
      */
     fun fetchRecipients() {
         disposables.add(
-            recipientDao.all
+            recipientDao.getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

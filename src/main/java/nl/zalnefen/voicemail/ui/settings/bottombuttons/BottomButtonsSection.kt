@@ -100,7 +100,7 @@ class BottomButtonsSection
 
     // Only the Facebook helper receives results here. Calling this before initialize throws,
     // because facebookLoginHelper is lateinit.
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         facebookLoginHelper.onActivityResult(requestCode, resultCode, data)
     }
 

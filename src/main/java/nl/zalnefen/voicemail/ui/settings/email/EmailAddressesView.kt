@@ -295,7 +295,7 @@ class EmailAddressesView @JvmOverloads constructor(
                     is RecipientRepository.RecipientUnsubscribedException -> {
                         // Relies on the error data being the rejected address as a String; any
                         // other type throws ClassCastException.
-                        showUnableToAddUnsubscribedRecipientDialog(errorWrapper.data as String)
+                        showUnableToAddUnsubscribedRecipientDialog(errorWrapper.getData<String>())
                     }
                     is RecipientRepository.EmailAlreadyExistsException -> {
                         showEmailAlreadyInUseDialog()
@@ -305,6 +305,7 @@ class EmailAddressesView @JvmOverloads constructor(
             is State.Loading -> {
                 showLoading()
             }
+            is State.Empty -> Unit
         }
     }
 
@@ -478,7 +479,7 @@ class EmailAddressesView @JvmOverloads constructor(
         dialog.show(fragmentManager, null)
     }
 
-    private fun handleRecipientsReceived(recipientsState: State<Pair<Recipient?, MutableList<Recipient>?>, Throwable>) {
+    private fun handleRecipientsReceived(recipientsState: State<Pair<Recipient?, List<Recipient>>, Throwable>) {
         when (recipientsState) {
             is State.Success -> {
                 val recipients = recipientsState.data
