@@ -51,11 +51,11 @@ class AddRecipientDialog(private val onAddRecipientClicked: (String) -> Unit) : 
     private fun initTextChangeListeners() {
         // Editing either field hides the mismatch error, so it only shows after a failed tap with
         // the current input.
-        requireView().findViewById<EnterEmailView>(R.id.enterEmailView).setOnTextChanged {
+        requireView().findViewById<EnterEmailView>(R.id.enterEmailView).onTextChanged = {
             requireView().findViewById<TextView>(R.id.emailAddressNotEqualError).visibility = View.GONE
         }
 
-        requireView().findViewById<EnterEmailView>(R.id.confirmEmailView).setOnTextChanged {
+        requireView().findViewById<EnterEmailView>(R.id.confirmEmailView).onTextChanged = {
             requireView().findViewById<TextView>(R.id.emailAddressNotEqualError).visibility = View.GONE
         }
     }

@@ -13,6 +13,7 @@ import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.components.data.firebase.model.Recipient
 import nl.zalnefen.voicemail.components.ui.base.asVisibility
 import nl.zalnefen.voicemail.extensions.addOnTopReachedChangedListener
+import nl.zalnefen.voicemail.ui.base.setItems
 import nl.zalnefen.voicemail.utils.ui.recyclerview.VerticalSpaceItemDecoration
 import nl.zalnefen.voicemail.widget.changemainrecipient.ChangeMainRecipientRadioAdapter
 

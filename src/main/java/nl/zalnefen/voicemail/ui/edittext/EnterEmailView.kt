@@ -31,7 +31,7 @@ class EnterEmailView @JvmOverloads constructor(
         initEnterEmailEditText()
     }
 
-    fun getEnteredText(): String {
+    val enteredText: String get() {
         // Drops leading and trailing spaces and control characters, since every char at or below '
         // ' counts as blank.
         return dialogRecipientAddInput.text.toString().trim { it <= ' ' }
@@ -65,7 +65,7 @@ class EnterEmailView @JvmOverloads constructor(
      * error state as it is.
      */
     fun hasValidEmail(): Boolean {
-        if (!EmailUtils.isValidEmail(getEnteredText())) {
+        if (!EmailUtils.isValidEmail(enteredText)) {
             toggleEmailError(true)
             return false
         }

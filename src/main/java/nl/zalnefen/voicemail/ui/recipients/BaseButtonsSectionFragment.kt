@@ -24,7 +24,7 @@ abstract class BaseButtonsSectionFragment : BaseFragment() {
 
     abstract var buttonsActive: Boolean
 
-    abstract val mainRecipient: Recipient
+    abstract val mainRecipient: Recipient?
 
     open fun revalidateSaveButtonPosition() {
     }
@@ -40,7 +40,7 @@ abstract class BaseButtonsSectionFragment : BaseFragment() {
         vm.syncRemoteRecipients()
     }
 
-    abstract fun finishAnimated(recipient: Recipient)
+    abstract fun finishAnimated(recipient: Recipient?)
 
     @Suppress("DEPRECATION")
     protected fun finishAnimated(buttonView: View?) {

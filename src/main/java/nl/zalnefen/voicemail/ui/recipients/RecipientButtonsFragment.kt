@@ -52,10 +52,10 @@ class RecipientButtonsFragment(
 
         // Resubscribes to remote recipient changes on every resume, so the list refreshes when the
         // user returns to the screen.
-        getVm().syncRemoteRecipients()
+        vm.syncRemoteRecipients()
     }
 
-    override fun getMainRecipient(): Recipient? {
+    override val mainRecipient: Recipient? get() {
         // Throws if no user is signed in or the signed-in user has no email.
         val email = FirebaseAuth.getInstance().currentUser?.email
             ?: throw IllegalStateException("Email of user is not found.")
@@ -83,23 +83,23 @@ class RecipientButtonsFragment(
         // The preference holds an enum ordinal. Reordering the SaveButtonPositionOption constants
         // changes what stored values mean, and an out-of-range value throws.
         val saveButtonPositionOption = SaveButtonPositionOption.values()[
-            getVm().saveButtonPositionOption.value
+            vm.saveButtonPositionOption.value
         ]
         recipientAdapter = HomeRecipientAdapter(saveButtonPositionOption)
         recipientsRecycler.adapter = recipientAdapter
         recipientsRecycler.layoutManager = LinearLayoutManager(requireContext())
-        recipientAdapter?.setOnRecipientClicked { actionHandler?.handleSendToRecipient(it) }
-        recipientAdapter?.setOnAddRecipientClicked { showAddRecipientDialog() }
-        recipientAdapter?.setOnSaveClicked { actionHandler?.handleSaveButtonClick() }
+        recipientAdapter?.onRecipientClicked = { actionHandler?.handleSendToRecipient(it) }
+        recipientAdapter?.onAddRecipientClicked = { showAddRecipientDialog() }
+        recipientAdapter?.onSaveClicked = { actionHandler?.handleSaveButtonClick() }
     }
 
     private fun observeLiveData() {
-        observe(getVm().recipients) { recipients ->
+        observe(vm.recipients) { recipients ->
             recipientAdapter?.submitList(recipients.toMutableList())
             // Shows the top of the list after each update.
             recipientsRecycler.scrollToPosition(0)
         }
-        observe(getVm().addRecipient) { state ->
+        observe(vm.addRecipient) { state ->
             when (state) {
                 is State.Loading -> {
                     actionHandler?.showLoading(true)
@@ -117,13 +117,14 @@ class RecipientButtonsFragment(
                         is RecipientRepository.RecipientUnsubscribedException -> {
                             // The view model builds WrapperError with the email as its data, so
                             // this cast holds for errors from addExtraRecipient.
-                            showUnableToAddUnsubscribedRecipientDialog(firstError.data as String)
+                            showUnableToAddUnsubscribedRecipientDialog(firstError.getData())
                         }
                         is RecipientRepository.EmailAlreadyExistsException -> {
                             showEmailAlreadyInUseDialog()
                         }
                     }
                 }
+                is State.Empty -> Unit
             }
         }
     }
@@ -139,7 +140,7 @@ class RecipientButtonsFragment(
 
     override fun revalidateSaveButtonPosition() {
         // Re-reads the stored ordinal so the adapter follows a changed setting.
-        val saveButtonPositionOptionOrdinal = getVm().saveButtonPositionOption.value
+        val saveButtonPositionOptionOrdinal = vm.saveButtonPositionOption.value
         recipientAdapter?.saveButtonPositionOption = SaveButtonPositionOption.values()[
             saveButtonPositionOptionOrdinal
         ]
@@ -160,10 +161,10 @@ class RecipientButtonsFragment(
     private fun showUnableToAddUnsubscribedRecipientDialog(email: String) {
         val title =
             getString(R.string.recipient_unsubscribed_unable_to_add_title)
-        val description = getString(
+        val description = getBoldTextSpannable(getString(
             R.string.recipient_unsubscribed_unable_to_add_message,
             email
-        ).getBoldTextSpannable(email) as Spanned
+        ), email) as Spanned
         CustomDialog
             .newInstance(title, description)
             .setPositiveButton(getString(R.string.ok)) { dialog, _ -> dialog?.dismiss() }

@@ -18,10 +18,12 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import nl.zalnefen.android.base.ui.dialog.BaseDialog
 import nl.zalnefen.android.base.ui.livedata.State
 import nl.zalnefen.voicemail.App
 import nl.zalnefen.voicemail.R
+import nl.zalnefen.voicemail.analytics.EventTracker
 import nl.zalnefen.voicemail.components.ui.base.asVisibility
 import nl.zalnefen.voicemail.ui.settings.email.EmailAddressesViewViewModel
 import nl.zalnefen.voicemail.utils.EmailUtils
@@ -56,6 +58,9 @@ class ChangeMainRecipientDialog(
             }
         },
     )
+
+    @Inject
+    lateinit var eventTracker: EventTracker
 
     private var defaultColorStateList: ColorStateList? = null
     private var errorColorStateList: ColorStateList? = null
@@ -142,6 +147,7 @@ class ChangeMainRecipientDialog(
                         listener.onError(it.errors.first())
                         setLoading(false)
                     }
+                    is State.Empty -> Unit
                 }
             },
         )

@@ -59,7 +59,7 @@ class AnonymousHomeActivity : BaseHomeActivity() {
 
     override fun updateQuickButtonsVisibility() {
         val keyboardOpen = KeyboardInfo.keyboardState == 1
-        val isMemoNotEmpty = isMemoReadyForAction()
+        val isMemoNotEmpty = isMemoReadyForAction
         val userHasEmail = FirebaseAuth.getInstance().currentUser?.email?.isNotBlank() == true
 
         val shouldShowQuickSaveButton = isMemoNotEmpty && keyboardOpen
@@ -112,7 +112,7 @@ class AnonymousHomeActivity : BaseHomeActivity() {
             // Deducts only when quotaDeducted is exactly false and the user is not Pro. A null
             // value counts as already deducted, so no quota is taken.
             val shouldDeductQuota = !(currentTab.quotaDeducted.value != false || isVoNoPro)
-            baseVm.saveMemo(memo, null, shouldDeductQuota)
+            memo?.let { baseVm.saveMemo(it, null, shouldDeductQuota) }
 
             isProcessingMemo = false
         }

@@ -60,6 +60,7 @@ import nl.zalnefen.voicemail.ui.home.DiscardMemoDialogFragment
 import nl.zalnefen.voicemail.ui.home.HomeExtrasHelper
 import nl.zalnefen.voicemail.ui.home.HomePageAdapter
 import nl.zalnefen.voicemail.ui.home.HomeTabBar
+import nl.zalnefen.voicemail.ui.home.PercentageGuidelineConfig
 import nl.zalnefen.voicemail.ui.home.SplitGuidelineConfig
 import nl.zalnefen.voicemail.ui.home.tabs.BaseTabFragment
 import nl.zalnefen.voicemail.ui.home.tabs.Tab
@@ -131,7 +132,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     val pagerAdapter: HomePageAdapter by lazy {
         HomePageAdapter(
                 supportFragmentManager,
-                fragments = arrayOf<Fragment>(
+                pages = arrayOf<Fragment>(
                         VoiceMemoTabFragment_.builder().build(),
                         VoiceToTextMemoTabFragment_.builder().build(),
                         TextMemoTabFragment_.builder().build(),
@@ -151,7 +152,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
 
     private val preventPageSwitchObserver = Observer<Boolean> { shouldPrevent ->
         Timber.i("preventPageSwitchObserver(): %s", shouldPrevent)
-        viewPager?.setPreventPageSwitch(shouldPrevent)
+        viewPager?.preventPageSwitch = shouldPrevent
     }
 
     private val requestCancelMemoSignalObserver = {
@@ -162,7 +163,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
      * getContentIfNotHandled consumes the event, so a redelivered value does not add the same memo
      * to history twice.
      */
-    private val addMemoToHistoryObserver = { event: Event<Memo> ->
+    private val addMemoToHistoryObserver = Observer<Event<Memo?>> { event ->
         event.getContentIfNotHandled()?.let {
             // The QuotaEvent captures the pro status at the moment the memo is added.
             baseVm.addMemoToHistory(QuotaEvent(it, baseVm.isVoNoPro))
@@ -194,7 +195,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     var isAddingPrimaryEmail = false
     protected abstract fun onSaveClick()
 
-    protected var isProcessingMemo = false
+    internal var isProcessingMemo = false
     protected var isMemoReadyForAction = false
         set(value) {
             field = value
@@ -260,9 +261,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         }
     }
 
-    private val shareMemoObserver = {
-        currentTab.shareMemo()
-    }
+    private val shareMemoObserver = ShareMemoObserverAction(this)
 
     private val buttonSectionActionHandler = object : BaseButtonsSectionFragment.Companion.ActionHandler {
         override fun handleSaveButtonClick() = onSaveClick()
@@ -353,12 +352,11 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         isShareIntentOpen = false
         // Registered as not exported, so only broadcasts sent from this app reach shareReceiver.
         // It is registered again on every resume.
-        ContextCompat.registerReceiver(
-                this,
-                shareReceiver,
-                IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        // Before API 26 registerReceiver takes no flags.
+        val shareFilter = IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            registerReceiver(shareReceiver, shareFilter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(shareReceiver, shareFilter)
         QuotaSyncWorker.prepare()
         checkSaveButtonPositionOption()
     }
@@ -488,12 +486,12 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     }
 
     private fun onMemoReadyForActionChanged(isMemoReadyForAction: Boolean) {
-        buttonsFragment?.setButtonsEnabled(isMemoReadyForAction)
+        buttonsFragment?.buttonsEnabled = isMemoReadyForAction
         updateQuickButtonsVisibility()
     }
 
     private fun onQuickSendClicked() {
-        buttonsFragment?.getMainRecipient()?.let { recipient ->
+        buttonsFragment?.mainRecipient?.let { recipient ->
             sendMemo(recipient = recipient, quickSend = true, autoSend = false)
         }
     }
@@ -524,18 +522,11 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         isProcessingMemo = true
         setLoading(true)
 
-        // createMemo runs off the main thread. The result comes back through
-        // baseVm.memoSentSignal, not through this call.
+        // The memo is finalized off the main thread; finalizeAndSendMemo clears isProcessingMemo
+        // and the loading state once the memo is handed to baseVm. The result comes back through
+        // baseVm.memoSentSignal or memoSavedSignal, not through this call.
         CoroutineScope(Dispatchers.IO).launch {
-            val memo = currentTab.createMemo()
-            baseVm.sendMemo(
-                    memo = memo,
-                    recipient = recipient,
-                    isQuickSend = quickSend,
-                    quotaDeducted = isQuotaDeducted,
-                    autoSend = autoSend,
-                    autoSaved = save
-            )
+            finalizeAndSendMemo(recipient, quickSend, autoSend, save, isQuotaDeducted)
         }
     }
 
@@ -561,10 +552,10 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     }
 
     private fun revalidateRecipientButtons() {
-        buttonsFragment?.setButtonsEnabled(isMemoReadyForAction)
+        buttonsFragment?.buttonsEnabled = isMemoReadyForAction
         // Buttons are active unless the quota is over the limit. Pro users always get active
         // buttons.
-        buttonsFragment?.setButtonsActive(!baseVm.userQuota.value.isOverLimit() || baseVm.isVoNoPro)
+        buttonsFragment?.buttonsActive = !baseVm.userQuota.value.isOverLimit() || baseVm.isVoNoPro
     }
 
     private fun setupKeyboardListener() {
@@ -586,7 +577,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
             if (makeFullScreen) {
                 enterFullScreenMode()
             } else {
-                exitFullScreenMode(photoFragment.getSplitGuidelineConfig())
+                exitFullScreenMode(photoFragment.splitGuidelineConfig)
             }
         }
     }
@@ -620,7 +611,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         }
     }
 
-    protected fun setLoading(loading: Boolean) {
+    internal fun setLoading(loading: Boolean) {
         homeLoading.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
@@ -707,11 +698,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
 
     protected open fun observeExtraVmOutputs() {
         baseVm.noInternetSignal.observe { retryAction ->
-            val handler = object : InternetRequiredDialog.ActionHandler {
-                override fun onRetry() {
-                    retryAction()
-                }
-            }
+            val handler = ExtraVmOutputsRetryHandler(retryAction)
             InternetRequiredDialog.Builder()
                     .build(handler)
                     .show(supportFragmentManager, InternetRequiredDialog::class.java.name)
@@ -721,7 +708,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     private fun observeUserQuota() {
         baseVm.userQuota.asLiveData().observe { quota ->
             handleQuota(quota)
-            setQuickButtonsActive(!quota.isOverLimit || baseVm.isVoNoPro)
+            setQuickButtonsActive(!quota.isOverLimit() || baseVm.isVoNoPro)
             setLoading(false)
         }
     }
@@ -762,14 +749,14 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
             // "12/10" and the progress is 10.
             memoQuotaProgress.progress = min(quota.limit, quota.memosLeft)
             memoQuotaProgress.max = quota.limit
-            buttonsFragment?.setButtonsActive(!quota.isOverLimit || baseVm.isVoNoPro)
+            buttonsFragment?.buttonsActive = !quota.isOverLimit() || baseVm.isVoNoPro
         }
     }
 
     private fun observeIsPro() {
         baseVm.preferences.isVoNoPro.asLiveData().observe { hasPro ->
             showAppropriateSubscriptionViews(hasPro)
-            setQuickButtonsActive(if (!baseVm.userQuota.value.isOverLimit || baseVm.isVoNoPro) true else false)
+            setQuickButtonsActive(if (!baseVm.userQuota.value.isOverLimit() || baseVm.isVoNoPro) true else false)
         }
     }
 
@@ -789,7 +776,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         }
 
         currentTab.showAppropriateSubscriptionViews(hasSubscription)
-        buttonsFragment?.setButtonsActive(if (!baseVm.userQuota.value.isOverLimit || baseVm.isVoNoPro) true else false)
+        buttonsFragment?.buttonsActive = if (!baseVm.userQuota.value.isOverLimit() || baseVm.isVoNoPro) true else false
     }
 
     private fun observeLastUsedTab() {
@@ -866,11 +853,11 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         pauseTab(tabBar.selectedTab.position)
     }
 
-    protected fun canProcessMemo(): Boolean {
+    internal fun canProcessMemo(): Boolean {
         // Sending is allowed when the user is pro, when quota was already deducted for this memo,
         // or when the quota is not over the limit. Otherwise the quota dialog is shown and false
         // is returned.
-        return if (!baseVm.isVoNoPro && currentTab.quotaDeducted.value != true && getMemoQuota().isOverLimit) {
+        return if (!baseVm.isVoNoPro && currentTab.quotaDeducted.value != true && getMemoQuota().isOverLimit()) {
             showQuotaReachedDialogObserver()
             false
         } else {
@@ -881,7 +868,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     private fun handleWearableAppNotInstalled() {
         // Wearables are only checked when the install dialog preference is on and the user is not
         // logged in anonymously.
-        if ((baseVm.preferences.displayInstallWearableAppDialog.value) && !baseVm.isAnonymouslyLoggedIn) {
+        if ((baseVm.preferences.displayInstallWearableAppDialog.value) && !baseVm.isAnonymouslyLoggedIn()) {
             wearableConnectionManager.checkForWearablesWithoutVoNo()
         }
     }
@@ -896,7 +883,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
 
     private val wearableConnectionWithoutInstallSignal = {
         val installDialog = InstallWearableAppDialog()
-        installDialog.setListener(this)
+        installDialog.listener = this
         installDialog.show(supportFragmentManager, InstallWearableAppDialog::class.java.name)
     }
 
@@ -921,7 +908,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     abstract fun updateQuickButtonsVisibility()
 
     fun handleFullScreenTypingMode(keyboardOpen: Boolean) {
-        if (!baseVm.isFullScreenTypingModeEnabled) {
+        if (!baseVm.isFullScreenTypingModeEnabled()) {
             return
         }
         (pagerAdapter.getItem(viewPager.currentItem) as? TabFragment)
@@ -935,7 +922,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
                                 enterFullScreenMode()
                                 preventPageSwitchObserver.onChanged(false)
                             } else {
-                                exitFullScreenMode(fragment.getSplitGuidelineConfig())
+                                exitFullScreenMode(fragment.splitGuidelineConfig)
                                 preventPageSwitchObserver.onChanged(true)
                             }
                         }
@@ -973,8 +960,8 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         viewPager.offscreenPageLimit = VIEW_PAGER_OFF_SCREEN_PAGE_LIMIT
 
         tabBar.setupWithViewPager(viewPager)
-        tabBar.setOnBeforeTabSelected(onBeforeTabSelected)
-        tabBar.setOnAfterTabSelect(onAfterTabSelected)
+        tabBar.onBeforeTabSelected = onBeforeTabSelected
+        tabBar.onAfterTabSelect = onAfterTabSelected
     }
 
     /** Called when the user selects another tab, before the new tab has been fully selected. */
@@ -991,7 +978,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     }
 
     /** Called when the user selects another tab and after the new tab has been fully selected. */
-    private val onAfterTabSelected = { old: Tab?, new: Tab ->
+    private val onAfterTabSelected: (Tab?, Tab) -> Unit = { old, new ->
         Timber.d("onAfterTabSelect: $old -> $new")
         (old?.position?.run(pagerAdapter::getItem) as? TabFragment)?.let(::removePageObservers)
         (currentTab as? TabFragment)?.let(::setPageObservers)
@@ -1015,7 +1002,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
             showDialog(
                     DiscardMemoDialogFragment(
                             onDiscardMemo = onDiscardMemo,
-                            onDisableDeleteDialog = { baseVm.shouldShowDeleteDialog = false }
+                            dontShowAgainListener = { baseVm.shouldShowDeleteDialog = false }
                     ), pauseMemo = true
             )
 
@@ -1034,7 +1021,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         page.shareMemoSignal.removeObserver(shareMemoObserver)
         // The page is deactivated only after its observers are removed, so its last signals no
         // longer reach the activity.
-        page.setActive(false)
+        page.active = false
         removeExtraObservers(page)
     }
 
@@ -1052,7 +1039,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         page.permissionsInfoRequired.observe(this, permissionsInfoRequiredObserver)
         page.shareMemoSignal.observe(this, shareMemoObserver)
         addExtraObservers(page)
-        page.setActive(true)
+        page.active = true
     }
 
     internal fun setSplitGuideline(splitGuidelineConfig: SplitGuidelineConfig) {
@@ -1066,7 +1053,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
                 lp.guideEnd = keyboardHeight
             } else {
                 lp.guideEnd = -1
-                lp.guidePercent = splitGuidelineConfig.percentage
+                lp.guidePercent = (splitGuidelineConfig as PercentageGuidelineConfig).percentageFactor
             }
             // Reassigning the layout params makes the view pick up the changed guideline values.
             splitGuidelineView.layoutParams = lp
@@ -1118,7 +1105,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     /**
      * Throws NoSelectedTabException when the current page is not a TabFragment.
      */
-    protected val currentTab: TabFragment
+    internal val currentTab: TabFragment
         get() = (pagerAdapter.getItem(viewPager.currentItem) as? TabFragment)
                 ?: throw NoSelectedTabException()
 

@@ -240,7 +240,7 @@ class BaseHomeViewModel @Inject constructor(
             return
         }
 
-        observe(memoQuotaManager.addFreeStartQuotas(UserQuota.defaultUserQuota.free, UserQuota.defaultUserQuota.limit),
+        observe(memoQuotaManager.addFreeStartQuotas(UserQuota.defaultUserQuota.free.toLong(), UserQuota.defaultUserQuota.limit.toLong()),
                 {
                     // The flag is cleared only after the quotas were added, so a failed attempt is
                     // tried again on the next call and a successful one is never repeated.

@@ -17,11 +17,12 @@ internal suspend fun BaseHomeActivity.finalizeAndSendMemo(
         currentTab.cancelMemo(true)
         // Quota changes only if isVoNoPro is false and the quota was not already deducted.
         val updateQuota = !(baseVm.isVoNoPro || isQuotaDeducted)
-        // Without save and with a null recipient nothing is sent, but the flags below still reset.
+        // Without a memo, or without save and with a null recipient, nothing is sent, but the
+        // flags below still reset.
         if (save) {
-            baseVm.saveMemo(memo, recipient, updateQuota)
-        } else recipient?.let { baseVm.sendMemo(it, memo, updateQuota) }
-        processingMemo = false
-        loading = false
+            memo?.let { baseVm.saveMemo(it, recipient, updateQuota) }
+        } else if (memo != null) recipient?.let { baseVm.sendMemo(it, memo, updateQuota) }
+        isProcessingMemo = false
+        setLoading(false)
     }
 }

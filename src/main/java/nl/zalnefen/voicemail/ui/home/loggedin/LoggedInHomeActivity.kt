@@ -99,6 +99,7 @@ class LoggedInHomeActivity : BaseHomeActivity() {
             when (result) {
                 is State.Success -> handleSubscriptionNotifications(result.data)
                 is State.Error -> Toasty.error(this, getString(R.string.error_generic)).show()
+                else -> Unit
             }
         }
     }
@@ -116,7 +117,7 @@ class LoggedInHomeActivity : BaseHomeActivity() {
     override fun updateQuickButtonsVisibility() {
         val keyboardState = KeyboardInfo.keyboardState
         // Quick buttons show only when a memo is ready and the keyboard state is exactly 1.
-        val shouldShowQuickButtons = isMemoReadyForAction() && (keyboardState == 1)
+        val shouldShowQuickButtons = isMemoReadyForAction && (keyboardState == 1)
         // The safe call skips a view missing from the layout. post defers the visibility change to
         // the view's message queue.
         findViewById<ImageView>(R.id.quickSaveButton)?.post {
@@ -127,7 +128,7 @@ class LoggedInHomeActivity : BaseHomeActivity() {
         }
     }
 
-    override fun onSaveClick() = sendMemo(sendAutoMemo = true)
+    override fun onSaveClick() = sendMemo(save = true)
 
     override fun addExtraObservers(page: TabFragment) {
         super.addExtraObservers(page)
@@ -169,7 +170,7 @@ class LoggedInHomeActivity : BaseHomeActivity() {
             )
             .setIsCancelable(false)
 
-        showDialog(dialog, isBottomSheet = true)
+        showDialog(dialog)
     }
 
     private fun handleSubscriptionNotifications(notifications: List<SubscriptionNotification>) {
@@ -203,7 +204,7 @@ class LoggedInHomeActivity : BaseHomeActivity() {
         val message = getString(R.string.recipient_resubscribed_message, email)
         showOkToDismissDialog(
             title,
-            message.getBoldTextSpannable(email),
+            getBoldTextSpannable(message, email),
             dismissListener,
         )
     }
@@ -216,7 +217,7 @@ class LoggedInHomeActivity : BaseHomeActivity() {
         val message = getString(R.string.recipient_unsubscribed_message, email)
         showOkToDismissDialog(
             title,
-            message.getBoldTextSpannable(email),
+            getBoldTextSpannable(message, email),
             dismissListener,
         )
     }
@@ -245,7 +246,7 @@ class LoggedInHomeActivity : BaseHomeActivity() {
                         email
                     )
                 ).toSpannableString()
-                    .makeEmailClickableIfAny { startActivity(getOpenEmailClientsIntent()) }
+                    .makeEmailClickableIfAny { startActivity(getOpenEmailClientsIntent(this)) }
             )
             .setPositiveButton(getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
             .setNegativeButton(
