@@ -320,7 +320,7 @@ class AudioRecorderService : LifecycleService(), DaggerInjectable {
                 // The duration callback below is attached either way.
                 stopRecording()
             }
-            audioRecorder.setOnDurationChanged { duration ->
+            audioRecorder.onDurationChanged = { duration ->
                 notifyInfoChanged(duration)
             }
         }
@@ -335,7 +335,7 @@ class AudioRecorderService : LifecycleService(), DaggerInjectable {
     private fun stopRecording() {
         if (audioRecorder.recording.value == true || audioRecorder.hasRecording.value == true) {
             audioRecorder.stopRecording()
-            audioRecorder.getResultFile()?.let {
+            audioRecorder.resultFile?.let {
                 // The path is sent as a one-element String array, as EXTRA_RECORDING_FILE_PATH
                 // expects. The recorder is not reset, so the file stays.
                 sendResult(RESULT_RECORDING_READY, bundleOf(EXTRA_RECORDING_FILE_PATH to arrayOf(it.absolutePath)))
@@ -350,7 +350,7 @@ class AudioRecorderService : LifecycleService(), DaggerInjectable {
     private fun stopAndResetRecording() {
         if (audioRecorder.recording.value == true || audioRecorder.hasRecording.value == true) {
             audioRecorder.stopRecording()
-            audioRecorder.getResultFile()?.let {
+            audioRecorder.resultFile?.let {
                 sendResult(RESULT_RECORDING_READY, bundleOf(EXTRA_RECORDING_FILE_PATH to arrayOf(it.absolutePath)))
             } ?: return
         }

@@ -72,10 +72,10 @@ class AudioRecorderServiceProxy(
     private fun setupAutoSendHelper() {
         // Stops and discards the recording before notifying the listener, so the memo is sent from
         // a stopped recorder.
-        autoSendTimer.setTimerCompletedRunnable(Runnable {
+        autoSendTimer.timerCompletedRunnable = Runnable {
             stopAndResetRecording()
             sendMemoListener.invoke()
-        })
+        }
     }
 
     fun cancelAutoSendTimer() {
@@ -116,7 +116,7 @@ class AudioRecorderServiceProxy(
                 // The timer is fed only while recording and once both duration and amplitude hold
                 // a value.
                 if (recording.value == true && currentAmplitude != null && currentDuration != null) {
-                    autoSendTimer.handleAutoSending(currentDuration, currentAmplitude)
+                    autoSendTimer.handleAutoSending(currentDuration, currentAmplitude.toFloat())
                 }
             }
 

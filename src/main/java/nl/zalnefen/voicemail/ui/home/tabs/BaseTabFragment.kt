@@ -121,7 +121,7 @@ abstract class BaseTabFragment : BaseFragment(), TabFragment {
                     if (homeActivity?.shareIntentWasOpen == false) {
                         // While billing features are updating, the start is deferred until a
                         // purchase acknowledgement arrives.
-                        if (billingVm.isUpdatingFeatures) {
+                        if (billingVm.isUpdatingFeatures()) {
                             observe(billingVm.purchaseManager.purchaseAcknowledgements) {
                                 runBeginMemoRunnable()
                             }
@@ -156,10 +156,10 @@ abstract class BaseTabFragment : BaseFragment(), TabFragment {
 
     override val preventPageSwitch: LiveData<Boolean> get() = _preventPageSwitch
     private val _preventPageSwitch = MutableLiveData<Boolean>()
-    fun dispatchPreventPageSwitchChanged(preventPageSwitch: Boolean) {
+    fun dispatchPreventPageSwitchChanged(enabled: Boolean) {
         // postValue dispatches on the main thread later. Of several posts made before dispatch,
         // only the last value is delivered.
-        _preventPageSwitch.postValue(preventPageSwitch)
+        _preventPageSwitch.postValue(enabled)
     }
 
     override val requestCancelMemoSignal get() = _requestCancelMemoSignal
@@ -177,8 +177,8 @@ abstract class BaseTabFragment : BaseFragment(), TabFragment {
 
     override val tabHeightSignal: LiveData<SplitGuidelineConfig> get() = _tabHeightSignal
     private val _tabHeightSignal = MutableLiveData<SplitGuidelineConfig>()
-    protected fun setTabHeight(percentage: SplitGuidelineConfig) {
-        _tabHeightSignal.postValue(percentage)
+    protected fun setTabHeight(config: SplitGuidelineConfig) {
+        _tabHeightSignal.postValue(config)
     }
 
     override val updateKeyboardMarginSignal get() = _updateKeyboardMarginSignal
@@ -249,7 +249,7 @@ abstract class BaseTabFragment : BaseFragment(), TabFragment {
      * Finalizes the current memo, leaving the first argument of [finalizeMemo] at its default.
      */
     override suspend fun saveMemo(): Memo? =
-        finalizeMemo(isSending = false, isSharing = false, isSaving = true)
+        finalizeMemo(quickSend = false, autoSend = false, save = true)
 
     /**
      * Whether all permissions required by this tab have been granted.

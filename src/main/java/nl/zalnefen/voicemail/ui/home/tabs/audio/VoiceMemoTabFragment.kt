@@ -178,7 +178,7 @@ class VoiceMemoTabFragment : BaseTabFragment() {
         audioRecorderProxy?.audioRecorderErrors
             ?.observe(this, Observer<AudioRecorder.AudioRecorderError> { error ->
                 if (error is AudioRecorder.AudioRecorderError.CouldNotCreateFileError) {
-                    error.isHandled = true
+                    error.handled = true
                     context?.let {
                         Toasty.error(it, getString(R.string.audio_recorder_error_couldnt_create_file)).show()
                     }
@@ -192,7 +192,7 @@ class VoiceMemoTabFragment : BaseTabFragment() {
                 view?.post {
                     if (isListening()) {
                         requireView().findViewById<HomeVoiceView_>(R.id.voiceView)?.soundInputView
-                            ?.onNewValue(duration.toFloat(), audioRecorderProxy?.amplitude?.value ?: 0)
+                            ?.onNewValue(duration.toFloat(), (audioRecorderProxy?.amplitude?.value ?: 0).toFloat())
                         requireView().findViewById<TextView>(R.id.durationTextView)?.text =
                             TimeUtils.getTimeDurationString(duration)
                     }
@@ -257,7 +257,7 @@ class VoiceMemoTabFragment : BaseTabFragment() {
     }
 
     private fun toggleRecording() {
-        homeActivity?.memoQuota?.apply {
+        homeActivity?.getMemoQuota()?.apply {
             if (isOverLimit() && !preferences.isVoNoPro.value) {
                 showQuotaReached()
                 return

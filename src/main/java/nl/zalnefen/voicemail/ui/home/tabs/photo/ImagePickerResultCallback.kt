@@ -31,7 +31,7 @@ internal class ImagePickerResultCallback(
                     result.data
                 ) -> {
                     ImagePicker.getImages(result.data).let { images ->
-                        fragment.setUnverifiedPicsFromImagePicker(images)
+                        fragment.unverifiedPicsFromImagePicker = images
                     }
                     CoroutineScope(Dispatchers.Main).launch {
                         fragment.changeLayout(PhotoMemoTabFragment.LayoutTracking.TAKE_CAMERA_SHOT)
@@ -63,7 +63,7 @@ internal class ImagePickerResultCallback(
                             }.apply {
                                 // The unverified list is cleared after every gallery result,
                                 // whether or not anything was added.
-                                fragment.setUnverifiedPicsFromImagePicker(listOf())
+                                fragment.unverifiedPicsFromImagePicker = listOf()
                                 if (isNotEmpty()) { // at least 1 image was added
                                     fragment.requireView().apply {
                                         findViewById<Button>(R.id.cancelPhoto).isClickable = true

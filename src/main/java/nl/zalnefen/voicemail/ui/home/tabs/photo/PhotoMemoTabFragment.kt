@@ -80,7 +80,7 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
     private val customCameraListener = CustomCameraListener(this)
     private val _makeFullScreen = MutableLiveData<Boolean>()
     val makeFullScreen: LiveData<Boolean> = _makeFullScreen
-    private var requestingCameraImageFromGallery = false
+    internal var requestingCameraImageFromGallery = false
 
     /**
      * The tab is full screen except while a picture is shown.
@@ -122,12 +122,12 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
 
     private fun initPhotosPreview() {
         // Removing the last photo returns to the camera and disables sending.
-        requireView().findViewById<PhotoPreviewsView>(R.id.photosPreview).setOnAllPhotosRemoved {
+        requireView().findViewById<PhotoPreviewsView>(R.id.photosPreview).onAllPhotosRemoved = {
             setReadyForSending(false)
             changeLayout(LayoutTracking.TAKE_CAMERA_SHOT)
         }
 
-        requireView().findViewById<PhotoPreviewsView>(R.id.photosPreview).setOnPhotoRemoved {
+        requireView().findViewById<PhotoPreviewsView>(R.id.photosPreview).onPhotoRemoved = {
             // Only files made by the camera are deleted. Gallery picks belong to the user's
             // gallery and stay.
             if (!it.fromGallery) {
@@ -336,9 +336,7 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
 
     override fun hasPermissions() = PermissionsHelper.hasPhotoPermissions(requireContext())
 
-    override fun getBeginMemoRunnable() = beginMemoRunnable
-
-    private val beginMemoRunnable = Runnable {
+    override val beginMemoRunnable = Runnable {
         // Permissions are requested only while no picture is in the previews.
         if (currentLayout != LayoutTracking.PICTURE_TAKEN) handlePermissions()
     }
@@ -351,10 +349,10 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
         _requestingPermissions = true
         hidePermissionsInfo()
         PermissionsHelper.requestPhotoPermissions(activity = requireActivity(),
-            onAllGranted = {
+            grantedSignal = {
                 _requestingPermissions = false
                 changeLayout(LayoutTracking.TAKE_CAMERA_SHOT)
-            }, onError = {
+            }, deniedSignal = {
                 changeLayout(LayoutTracking.SENDING_DISABLED)
                 displayPermissionsInfo()
             })
@@ -373,7 +371,7 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
         if (shouldDeleteCreatedPhotos) {
             deleteOriginalCameraImages()
         }
-        requireView().findViewById<PhotoPreviewsView>(R.id.photosPreview).removePhotos(deletePhotoFiles = shouldDeleteCreatedPhotos)
+        requireView().findViewById<PhotoPreviewsView>(R.id.photosPreview).removePhotos(shouldDeleteCompressedPhotos = shouldDeleteCreatedPhotos)
 
         requireView().findViewById<BackPressEditText>(R.id.memoEditText).setText("")
         changeLayout(LayoutTracking.TAKE_CAMERA_SHOT)
@@ -460,21 +458,21 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
         val text = if (requireView().findViewById<BackPressEditText>(R.id.memoEditText).text.isNullOrEmpty()) null else requireView().findViewById<BackPressEditText>(R.id.memoEditText).text.toString()
 
         val savedMemo = FileMemo(
-            timeRecorded = OffsetDateTime.now(),
-            email = email,
-            memoType = 3,
-            filePaths = filePaths,
-            isStreamToSelf = quickSend,
-            isAutoRemind = autoSend,
-            isMainRecipient = isMain,
-            status = status,
-            textContent = text
+            createdAt = OffsetDateTime.now(),
+            recipientEmail = email,
+            origin = 3,
+            paths = filePaths,
+            quickSend = quickSend,
+            autoSend = autoSend,
+            mainRecipient = isMain,
+            syncStatus = status,
+            description = text
         )
 
         // Completion runs on Main only when the memo is saved or has a recipient.
         if (save || recipient != null) {
             CoroutineScope(Dispatchers.Main).launch {
-                finalizeMemoCompletion()
+                finalizeMemoPreview()
             }
         }
 
@@ -486,10 +484,10 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
         val filePaths = getFilePathsUncompressed()
 
         return ShareFileMemoData(
-            timeRecorded = OffsetDateTime.now(),
-            memoType = 3,
-            text = text,
-            filePaths = filePaths
+            createdAt = OffsetDateTime.now(),
+            memoOrigin = 3,
+            description = text,
+            paths = filePaths
         )
     }
 
@@ -510,7 +508,7 @@ class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
         return fileFactory.compressToTotalLimit(getFilePathsUncompressed(), MAX_MB_COMPRESSION_LIMIT)
     }
 
-    override fun getRootHeight(): Int {
+    override val rootHeight: Int get() {
         // Returns 0 when the root view is not found.
         return requireView().findViewById<ConstraintLayout>(R.id.root)?.height ?: 0
     }

@@ -40,7 +40,7 @@ class PhotoPreviewsView : ConstraintLayout {
     /**
      * True once at least one photo is in the adapter.
      */
-    fun getContainsPhotos(): Boolean = photoAdapter.itemCount > 0
+    val containsPhotos: Boolean get() = photoAdapter.itemCount > 0
 
     fun addCameraPhoto(photo: PhotoModel) {
         photoAdapter.add(photo)

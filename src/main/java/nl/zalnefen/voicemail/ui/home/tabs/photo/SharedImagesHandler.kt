@@ -1,6 +1,7 @@
 package nl.zalnefen.voicemail.ui.home.tabs.photo
 
 import android.net.Uri
+import androidx.core.net.toFile
 import com.rickb.imagepicker.model.Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ internal class SharedImagesHandler(private val fragment: PhotoMemoTabFragment,
         // map is eager, so every copy finishes before the first image is added. Only the first 10
         // URIs are copied; the rest are dropped. Copying runs on the caller's dispatcher.
         uris.take(10)
-            .map { uri -> Pair(uri, fragment.fileFactory.copyImageToNewFile(uri)) }
+            .map { uri -> Pair(uri, fragment.fileFactory.copyImageToNewFile(uri).toFile()) }
             .forEach { pair ->
                 withContext(Dispatchers.Main) {
                     handlePair(pair)
@@ -32,7 +33,7 @@ internal class SharedImagesHandler(private val fragment: PhotoMemoTabFragment,
      */
     fun handlePair(pair: Pair<Uri, File>) {
         val image = createImageFromImageFile(pair)
-        if (image != null) fragment.chooseImageFromGallery(image)
+        if (image != null) fragment.updateImage(image, fromGallery, sharedWithVono = true)
     }
 
     /**

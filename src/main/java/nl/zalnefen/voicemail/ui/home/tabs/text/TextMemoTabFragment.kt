@@ -114,7 +114,7 @@ open class TextMemoTabFragment : BaseTabFragment(), TabFragment, SettingsInfoDia
             memo.syncStatus = QueueStatus.REMINDER
             addMemoToHistory(memo)
             memoEditText?.setText("")
-            blueToast(requireContext(), getString(R.string.reminder_added)).show()
+            requireContext().blueToast(getString(R.string.reminder_added)).show()
             vibrateUtils?.vibrate(requireContext())
             homeActivity?.handleReminderPreference()
         }
@@ -179,7 +179,7 @@ open class TextMemoTabFragment : BaseTabFragment(), TabFragment, SettingsInfoDia
                         hasStartedTyping = true
                         onMemoStart()
                     }
-                    clearButton.visibility = asVisibility(containsText, View.GONE)
+                    clearButton.visibility = containsText.asVisibility(View.GONE)
 
                     // PhotoMemoTabFragment drives its own buttons and sending state.
                     if (this !is PhotoMemoTabFragment) {
@@ -219,7 +219,7 @@ open class TextMemoTabFragment : BaseTabFragment(), TabFragment, SettingsInfoDia
 
         // A memo counts as over quota only when isVoNoPro is exactly false; null does not count.
         // Enabled follows the text, activated follows the quota.
-        val isOverQuota = homeActivity?.memoQuota?.isOverLimit() == true && preferences.isVoNoPro.value == false
+        val isOverQuota = homeActivity?.getMemoQuota()?.isOverLimit() == true && preferences.isVoNoPro.value == false
         alarmButton?.isActivated = !isOverQuota
         shareButton?.isActivated = !isOverQuota
     }
@@ -337,7 +337,7 @@ open class TextMemoTabFragment : BaseTabFragment(), TabFragment, SettingsInfoDia
     fun chooseDate() {
         // The quota check runs before the calendar check, so an over-quota user never sees the
         // settings dialog.
-        if ((homeActivity?.let { it.memoQuota?.isOverLimit() == true } ?: false) && preferences.isVoNoPro.value == false) {
+        if ((homeActivity?.let { it.getMemoQuota()?.isOverLimit() == true } ?: false) && preferences.isVoNoPro.value == false) {
             showQuotaReached()
             return
         }
@@ -364,9 +364,9 @@ open class TextMemoTabFragment : BaseTabFragment(), TabFragment, SettingsInfoDia
                 alarmButton.isEnabled = false
             } else {
                 PermissionsHelper.requestCalendarPermissions(
-                        requireActivity(), onGranted = {
+                        requireActivity(), grantedSignal = {
                     vm.addEventToCalendar(requireContext(), reminder, currentPage.name)
-                }, onDeclined = {
+                }, deniedSignal = {
                     Toasty.error(requireContext(), getString(R.string.permissions_required_error), Toast.LENGTH_SHORT).show()
                 })
             }

@@ -77,8 +77,8 @@ open class PermissionExplanationDialog : nl.zalnefen.voicemail.widget.Permission
             if (explanation == Explanation.BOTH || explanation == Explanation.FILES_ONLY) {
                 vm.setFilesPermissionExplanationShow(true)
             }
-            bodyText = getString(bodyRes)
-            subText = getString(subTextRes)
+            setBodyText(getString(bodyRes))
+            setSubText(getString(subTextRes))
             // requestCode must be set before the user answers, because both branches unwrap it.
             onResult { result ->
                 val targetFragment = this.targetFragment

@@ -100,7 +100,7 @@ class VoiceToTextLimitDialog(private val actionHandler: ActionHandler) : BaseDia
 
     private fun initSelector() {
         val languageSelector = requireView().findViewById<LanguageSelector>(R.id.languageSelector)
-        languageSelector.setShowEditLanguageDialog {
+        languageSelector.showEditLanguageDialog = {
             showSelectLanguageDialog()
         }
         preferences?.preferredLanguage?.let {

@@ -112,7 +112,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
      */
     private val voiceInputProcessor by lazy {
         VoiceInputProcessor(
-                inputView = view!!.findViewById<BackPressEditText>(R.id.memoEditText),
+                editText = view!!.findViewById<BackPressEditText>(R.id.memoEditText),
                 actionHandler = object : VoiceInputProcessor.ActionHandler {
                     override fun scrollToBottom() = scrollToInputEnd()
                 }
@@ -206,7 +206,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
                 voiceInactivityTimer.reset()
             }
         }
-        return TextMemo(OffsetDateTime.now(), to, 1, text, quickSend, autoSend, isMain, queueStatus = queueStatus)
+        return TextMemo(OffsetDateTime.now(), to, 1, text, quickSend, autoSend, isMain, syncStatus = queueStatus)
     }
 
     override suspend fun getShareMemoData(): ShareMemoData {
@@ -226,7 +226,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
                     if (PermissionsHelper.hasVoicePermissions(requireContext())) {
                         val memo = finalizeMemo(null, false, false, false)
                         addMemoToHistory(memo)
-                        quotaDeducted = true
+                        setQuotaDeducted(true)
                     }
                 }
             }
@@ -258,7 +258,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
         voiceRecorder?.resetMemoTimer()
         voiceInactivityTimer.reset()
         dispatchPreventPageSwitchChanged(false)
-        voiceInputProcessor.setClearing(true)
+        voiceInputProcessor.isClearing = true
     }
 
     private val networkConnectivityProvider: NetworkConnectivityProvider by lazy {
@@ -322,7 +322,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
             CoroutineScope(Dispatchers.Main).launch {
                 val memo = finalizeMemo(null, false, false, false)
                 addMemoToHistory(memo)
-                quotaDeducted = true
+                setQuotaDeducted(true)
             }
         }
         voiceRecorder?.pauseWithExplanationSignal?.observe(this) {
@@ -357,7 +357,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
         if (voiceToTextLimitDialog == null) {
             voiceToTextLimitDialog = createVoiceToTextLimitDialog()
         }
-        if (voiceToTextLimitDialog?.isShowing() == true) return
+        if (voiceToTextLimitDialog?.isShowing == true) return
 
         voiceToTextLimitDialog?.show(childFragmentManager, null)
     }
@@ -441,8 +441,8 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
 
     private fun displayRestartAppDialog() {
         CustomDialog.newInstance(
-                title = getString(R.string.dialog_restart_required_title),
-                message = getString(R.string.dialog_restart_required_body),
+                getString(R.string.dialog_restart_required_title),
+                getString(R.string.dialog_restart_required_body),
         )
                 .setIsCancelable(false)
                 .setShowDontShowAgain(false)
@@ -458,8 +458,8 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
     }
 
     private fun displayGoogleDisabledInfoDialog() {
-        CustomDialog.newInstance(title = getString(R.string.dialog_google_disable_info_title),
-                message = getString(R.string.dialog_google_disable_info_body))
+        CustomDialog.newInstance(getString(R.string.dialog_google_disable_info_title),
+                getString(R.string.dialog_google_disable_info_body))
                 .setIsCancelable(false)
                 .setShowDontShowAgain(false)
                 .setNeutralButton(getString(R.string.ok), DismissDialogClickListener)
@@ -491,7 +491,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
             stopListening()
         } else {
             // Over the quota and not pro: show the quota screen instead of starting.
-            if (homeActivity?.memoQuota?.isOverLimit() == true && !preferences.isVoNoPro.value) {
+            if (homeActivity?.getMemoQuota()?.isOverLimit() == true && !preferences.isVoNoPro.value) {
                 showQuotaReached()
                 stopListening()
             } else {
@@ -509,7 +509,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
      */
     internal fun initializeVoiceRecognizer() {
         speechService?.let {
-            it.setSpeechManager(this)
+            it.speechManager = this
             voiceRecorder?.let { voiceRecorder ->
                 voiceRecorder.setCallback(voiceRecorderCallback)
                 disposables.add(it.events.observeOn(AndroidSchedulers.mainThread())
@@ -528,7 +528,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
                         .subscribe { onVoiceInputResult(it); })
                 observe(voiceRecorder.listening) { isListening ->
                     if (isListening || view!!.findViewById<TextView>(R.id.listeningText).visibility != View.GONE) {
-                        setVoiceToTextRecording(isListening)
+                        voiceToTextRecording = isListening
                         view!!.findViewById<TextView>(R.id.listeningText).visibility = View.VISIBLE
                         // While the label reads "initializing" and the service is not yet
                         // initialized, the state is left alone. A null service passes this check.
@@ -556,8 +556,8 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
         // it is not shown again.
         if (!vm.shouldShowSaveBandwidthDialog.value) return
         CustomDialog.newInstance(
-            title = getString(R.string.dialog_recording_stopped_title),
-            message = getString(R.string.dialog_recording_stopped_description)
+            getString(R.string.dialog_recording_stopped_title),
+            getString(R.string.dialog_recording_stopped_description)
         )
             .setPositiveButton(
                 getString(R.string.dialog_recording_stopped_button)
@@ -623,7 +623,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
         }
 
         handleInitializationState()
-        musicHelper?.toggleMusic(start = true)
+        musicHelper?.toggleMusic(mute = true)
         KeyboardUtils.hideKeyboard(requireActivity())
         voiceRecorder?.startListening()
         voiceInputProcessor.start()
@@ -633,7 +633,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
         // Does nothing when not listening, so repeated calls are harmless.
         if (isListening()) {
             handleInitializationState(paused = true)
-            musicHelper?.toggleMusic(start = false)
+            musicHelper?.toggleMusic(mute = false)
             voiceRecorder?.stopListening()
             voiceInactivityTimer.reset()
         }
@@ -691,7 +691,7 @@ class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechMa
             speechService?.let {
                 if (it.isInitialized) {
                     voiceInactivityTimer.start()
-                    it.startRecognizing(recorder.sampleRate)
+                    it.startRecognizing(recorder.getSampleRate())
                 } else {
                     it.startedRecordingBeforeInitialization = true
                     stopListening()

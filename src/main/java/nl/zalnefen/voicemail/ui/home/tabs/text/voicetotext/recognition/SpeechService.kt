@@ -117,8 +117,8 @@ class SpeechService : IntentService(SpeechService::class.java.name) {
         check(applicationContext is HasAndroidInjector)
         applicationContext.androidInjector().inject(this)
         // Signals are registered before the token fetch starts, so its outcome reaches them.
-        speechStubHelper.setSpeechStubReadySignal(speechStubReadySignal)
-        speechStubHelper.setSpeechStubErrorSignal(speechStubErrorSignal)
+        speechStubHelper.speechStubReadySignal = speechStubReadySignal
+        speechStubHelper.speechStubErrorSignal = speechStubErrorSignal
         speechStubHelper.fetchAccessToken()
     }
 
@@ -135,9 +135,8 @@ class SpeechService : IntentService(SpeechService::class.java.name) {
         }
     }
 
-    fun isInitialized(): Boolean {
-        return speechStub != null
-    }
+    val isInitialized: Boolean
+        get() = speechStub != null
 
     /**
      * Starts recognizing speech audio.

@@ -117,7 +117,7 @@ class VoiceRecorder(
     init {
         setupAutoSendHelper()
 
-        voiceToTextLimitTimer.setOnMemoQuotaReached {
+        voiceToTextLimitTimer.onMemoQuotaReached = {
             // A non-zero value means the pause is explained to the user.
             if (it != 0L) pauseWithExplanationSignal.fire()
 
@@ -129,11 +129,11 @@ class VoiceRecorder(
     }
 
     val currentTimerProgress: Long
-        get() = voiceToTextLimitTimer.getCurrentSessionDurationInMs()
+        get() = voiceToTextLimitTimer.currentSessionDurationInMs
 
     private fun setupAutoSendHelper() {
         // Listening is stopped before the send signal fires.
-        autoSendTimer.setTimerCompletedRunnable {
+        autoSendTimer.timerCompletedRunnable = Runnable {
             stopListening()
             sendMemoSignal()
         }
@@ -181,7 +181,7 @@ class VoiceRecorder(
      * Resets the total memo duration to 0 when the memo has been paused.
      */
     fun handleMemoPaused(){
-        voiceToTextLimitTimer.setTotalDurationInMs(0L)
+        voiceToTextLimitTimer.totalDurationInMs = 0L
     }
 
     private inner class ProcessVoice : Runnable {
@@ -254,7 +254,7 @@ class VoiceRecorder(
         private fun handleAutoSend(rms: Float) {
             if (handler?.hasContent() == true) {
                 // Start the timer if that hasn't been done already.
-                if (!autoSendTimer.isInitialized() && startTimeMs == 0L) {
+                if (!autoSendTimer.isInitialized && startTimeMs == 0L) {
                     startTimeMs = System.currentTimeMillis()
                 }
 
