@@ -4,15 +4,15 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import nl.zalnefen.voicemail.analytics.EventTracker;
+import nl.zalnefen.voicemail.data.preferences.AnalyticsPreferences;
 import nl.zalnefen.voicemail.data.preferences.Preferences;
 import nl.zalnefen.voicemail.memos.MemoQuotaManager;
 import nl.zalnefen.voicemail.ui.home.tabs.BaseTabFragment_MembersInjector;
 import nl.zalnefen.voicemail.utils.VibrateUtils;
 
 /**
- * Fills the injectable fields of a TextMemoTabFragment: three fields that are set through the base
- * tab fragment's injector, then its own event tracker.
+ * Fills the injectable fields of a TextMemoTabFragment, all declared by the base tab fragment and
+ * set through its injector.
  */
 public final class TextMemoTabFragment_MembersInjector implements MembersInjector<TextMemoTabFragment> {
   private final Provider<Preferences> preferencesProvider;
@@ -21,22 +21,22 @@ public final class TextMemoTabFragment_MembersInjector implements MembersInjecto
 
   private final Provider<VibrateUtils> vibrateUtilsProvider;
 
-  private final Provider<EventTracker> eventTrackerProvider;
+  private final Provider<AnalyticsPreferences> analyticsPreferencesProvider;
 
   public TextMemoTabFragment_MembersInjector(Provider<Preferences> preferencesProvider,
       Provider<MemoQuotaManager> memoQuotaManagerProvider,
-      Provider<VibrateUtils> vibrateUtilsProvider, Provider<EventTracker> eventTrackerProvider) {
+      Provider<VibrateUtils> vibrateUtilsProvider, Provider<AnalyticsPreferences> analyticsPreferencesProvider) {
     this.preferencesProvider = preferencesProvider;
     this.memoQuotaManagerProvider = memoQuotaManagerProvider;
     this.vibrateUtilsProvider = vibrateUtilsProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.analyticsPreferencesProvider = analyticsPreferencesProvider;
   }
 
   public static MembersInjector<TextMemoTabFragment> create(
       Provider<Preferences> preferencesProvider,
       Provider<MemoQuotaManager> memoQuotaManagerProvider,
-      Provider<VibrateUtils> vibrateUtilsProvider, Provider<EventTracker> eventTrackerProvider) {
-    return new TextMemoTabFragment_MembersInjector(preferencesProvider, memoQuotaManagerProvider, vibrateUtilsProvider, eventTrackerProvider);
+      Provider<VibrateUtils> vibrateUtilsProvider, Provider<AnalyticsPreferences> analyticsPreferencesProvider) {
+    return new TextMemoTabFragment_MembersInjector(preferencesProvider, memoQuotaManagerProvider, vibrateUtilsProvider, analyticsPreferencesProvider);
   }
 
   @Override
@@ -47,13 +47,6 @@ public final class TextMemoTabFragment_MembersInjector implements MembersInjecto
     BaseTabFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
     BaseTabFragment_MembersInjector.injectMemoQuotaManager(instance, memoQuotaManagerProvider.get());
     BaseTabFragment_MembersInjector.injectVibrateUtils(instance, vibrateUtilsProvider.get());
-    injectEventTracker(instance, eventTrackerProvider.get());
-  }
-
-  /**
-   * Plain field assignment, so a null tracker is stored as given.
-   */
-  public static void injectEventTracker(TextMemoTabFragment instance, EventTracker eventTracker) {
-    instance.eventTracker = eventTracker;
+    BaseTabFragment_MembersInjector.injectAnalyticsPreferences(instance, analyticsPreferencesProvider.get());
   }
 }
