@@ -51,7 +51,7 @@ import org.threeten.bp.OffsetDateTime
 
 import timber.log.Timber
 
-class VoiceMemoTabFragment : BaseTabFragment() {
+open class VoiceMemoTabFragment : BaseTabFragment() {
 
     companion object {
         private const val REQUEST_CODE_PERMISSIONS_EXPLANATION = 1

@@ -62,7 +62,7 @@ import nl.zalnefen.voicemail.widget.BackPressEditText
 import org.threeten.bp.OffsetDateTime
 import timber.log.Timber
 
-class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
+open class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
     private val vm: PhotoMemoViewModel by viewModel()
     var currentLayout: LayoutTracking = LayoutTracking.SENDING_DISABLED
     override val currentPage = CurrentPage(PageName.MEMO_PICTURE, true)

@@ -71,7 +71,7 @@ import org.threeten.bp.OffsetDateTime
  * Voice-to-text memo tab. Recognised speech is written into the memo text field, and the tab
  * implements SpeechService.SpeechManager so the bound service can call back into it.
  */
-class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechManager {
+open class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.SpeechManager {
 
     /**
      * When true, a granted permission request does not toggle listening. It is reset to false on
