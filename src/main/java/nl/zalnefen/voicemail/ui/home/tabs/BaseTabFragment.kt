@@ -187,8 +187,8 @@ abstract class BaseTabFragment : BaseFragment(), TabFragment {
         _updateKeyboardMarginSignal.fire()
     }
 
-    override val addMemoToHistorySignal: LiveData<Event<Memo>> get() = _addMemoToHistorySignal
-    private val _addMemoToHistorySignal = MutableLiveData<Event<Memo>>()
+    override val addMemoToHistorySignal: LiveData<Event<Memo?>> get() = _addMemoToHistorySignal
+    private val _addMemoToHistorySignal = MutableLiveData<Event<Memo?>>()
     fun addMemoToHistory(memo: Memo) {
         _addMemoToHistorySignal.postValue(Event(memo))
     }

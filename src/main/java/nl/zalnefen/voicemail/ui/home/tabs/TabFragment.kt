@@ -139,7 +139,7 @@ interface TabFragment {
     /**
      * Used to indicate that the memo has been stored.
      */
-    val addMemoToHistorySignal: LiveData<Event<Memo>>
+    val addMemoToHistorySignal: LiveData<Event<Memo?>>
 
     /**
      * Used to request sharing of the memo.
