@@ -111,7 +111,7 @@ interface TabFragment {
     /**
      * Saves the memo and returns it.
      */
-    suspend fun saveMemo(): Memo
+    suspend fun saveMemo(): Memo?
 
     val autoSendSignal: LiveSignal
 
