@@ -49,6 +49,13 @@ public class FirebaseDatabase {
         return INSTANCE;
     }
 
+    /**
+     * The real client keeps a disk cache when this is on. The stand-in reads and writes the backend
+     * directly, so there is nothing to keep.
+     */
+    public void setPersistenceEnabled(boolean enabled) {
+    }
+
     public DatabaseReference getReference() {
         return new DatabaseReference(this, "");
     }
