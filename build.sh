@@ -80,5 +80,10 @@ EOF
   exit 0
 fi
 
+if [ "${1:-}" = start ]; then
+  # the start: Robolectric boots App and launches SplashActivity with the backend replacement running,
+  # then prints the screen it reaches and writes target/start-screen.png (src/test/java/.../StartRun.kt)
+  exec mvn -B -q test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false
+fi
 [ $# -gt 0 ] || set -- clean verify
 exec mvn -B "$@"
