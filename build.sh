@@ -45,6 +45,8 @@ for a in sorted(aar.glob('*.aar')):
                 (d / n).write_text(x, encoding='utf-8')
             elif n.startswith('res/') or n in ('AndroidManifest.xml', 'R.txt'):
                 z.extract(n, d)
+            elif n.startswith('assets/'):
+                z.extract(n, out.parent)  # the libraries' assets (ThreeTenABP's TZDB.dat) -> target/assets
             elif n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
                 with zipfile.ZipFile(io.BytesIO(z.read(n))) as j:
                     for c in j.namelist():
@@ -65,9 +67,9 @@ EOF
   # the code also imports the R classes of its base library and components packages
   pkgs+=(nl.zalnefen.android.base nl.zalnefen.voicemail.components)
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-  mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
+  mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools" "$T/assets"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" "${S[@]}" \
+    -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" "${S[@]}" -A "$T/assets" \
     --custom-package "$pkg" --extra-packages "$extra" \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
   # 3. what Robolectric's binary resource mode reads from the test class path
