@@ -12,8 +12,8 @@ import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import com.google.android.gms.wearable.Asset
-import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.StandInWatch
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -82,7 +82,7 @@ class WearableTest {
 
         /**
          * On Wi-Fi. Android creates the manifest's start-up provider, which starts WorkManager, before the app;
-         * Robolectric neither creates it nor clears WorkManager's instance of the previous test's app.
+         * Robolectric neither creates it nor clears WorkManager's instance (and its network tracker) of the previous test's app.
          */
         fun startWorkManager() {
             val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
@@ -93,9 +93,12 @@ class WearableTest {
                 shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             })
             for ((type, field) in listOf(WorkManagerImpl::class.java to "sDefaultInstance",
-                    WorkManagerImpl::class.java to "sDelegatedInstance", AppInitializer::class.java to "sInstance")) {
+                    WorkManagerImpl::class.java to "sDelegatedInstance", Trackers::class.java to "sInstance",
+                    AppInitializer::class.java to "sInstance")) {
                 type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
             }
+            // the app's process, as the package manager names it on a device (WorkManager only schedules there)
+            RuntimeEnvironment.getApplication().applicationInfo.apply { processName = packageName }
             Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.zalnefen.voicemail.androidx-startup")
         }
 
