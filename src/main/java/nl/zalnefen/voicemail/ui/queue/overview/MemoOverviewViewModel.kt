@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import nl.zalnefen.android.base.ui.livedata.State
@@ -55,6 +56,14 @@ class MemoOverviewViewModel @Inject constructor(
 
     private val _memos = MutableLiveData<PagedList<OverviewModel>>()
     val memos: LiveData<PagedList<OverviewModel>> = _memos
+
+    /**
+     * The counts follow the latest filters only: each new count subscription disposes the one of
+     * the filters before, which would otherwise overwrite the count on every later database change.
+     */
+    private val memosCountSubscription = SerialDisposable().also { disposables.add(it) }
+    private val pendingMemosCountSubscription = SerialDisposable().also { disposables.add(it) }
+    private val failedMemosCountSubscription = SerialDisposable().also { disposables.add(it) }
 
     private val _noInternetSignal = MutableLiveData<Unit>()
     val noInternetSignal: LiveData<Unit> = _noInternetSignal
@@ -120,7 +129,7 @@ class MemoOverviewViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-            observe(memosObservable) { _memosCount.postValue(it) }
+            memosCountSubscription.set(memosObservable.subscribe({ _memosCount.postValue(it) }, { Timber.e(it) }))
         }
         else if (recipients is State.Error) {
             recipients.errors?.first()?.let { Timber.e(it) }
@@ -136,7 +145,7 @@ class MemoOverviewViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        observe(observable) { _pendingMemosCount.postValue(it) }
+        pendingMemosCountSubscription.set(observable.subscribe({ _pendingMemosCount.postValue(it) }, { Timber.e(it) }))
     }
 
     /**
@@ -148,7 +157,7 @@ class MemoOverviewViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        observe(observable){ _failedMemosCount.postValue(it) }
+        failedMemosCountSubscription.set(observable.subscribe({ _failedMemosCount.postValue(it) }, { Timber.e(it) }))
     }
 
     fun deleteOverviewItems(context: Context, overviewItems: List<OverviewModel>) {

@@ -75,7 +75,7 @@ class QueueMemoAdapter(
             // Placeholders are not supported, so a null item at a bound position throws.
             val item = getItem(position)
                 ?: throw IllegalArgumentException("Item can't be null")
-            bind(item, listener, isOpenForSelection)
+            bind(item, this@QueueMemoAdapter.listener, isOpenForSelection)
         }
     }
 
