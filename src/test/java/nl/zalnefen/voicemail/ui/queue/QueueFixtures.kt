@@ -6,10 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.auth.FirebaseAuth
 import io.reactivex.Single
@@ -27,9 +30,11 @@ import nl.zalnefen.voicemail.data.room.entity.ReminderEntity
 import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.authentication.AuthenticationState
 import nl.zalnefen.voicemail.ui.splash.SplashActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.threeten.bp.OffsetDateTime
 
 /** Shared set-up of the queue, sync and data tests: the user, their recipients and memos, the app's own database. */
@@ -47,19 +52,23 @@ object QueueFixtures {
         }
 
     /**
-     * WorkManager's singleton outlives a test's App: drop it so the next use starts one on this App.
-     * The device's network is a validated Wi-Fi one, as WorkManager's network constraint asks.
+     * Wi-Fi, validated, as WorkManager's network constraint asks. Android creates the manifest's start-up
+     * provider (which starts WorkManager) before the app; Robolectric neither does nor clears WorkManager's
+     * instance of the previous test's app.
      */
     fun freshWorkManager() {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance",
+            AppInitializer::class.java to "sInstance").forEach { (type, field) ->
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.zalnefen.voicemail.androidx-startup")
     }
 
     /** Room refuses the main thread: runs [f] on Rx's io threads. */
