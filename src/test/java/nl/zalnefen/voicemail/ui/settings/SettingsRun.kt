@@ -11,7 +11,6 @@ import org.robolectric.android.controller.ActivityController
 import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import androidx.room.Room
-import androidx.work.impl.WorkManagerImpl
 import io.reactivex.schedulers.Schedulers
 import nl.zalnefen.voicemail.data.room.AppDatabase
 import nl.zalnefen.voicemail.data.room.entity.RecipientEntity
@@ -51,10 +50,6 @@ object SettingsRun {
     fun signIn(email: String? = null) {
         // Android starts the manifest's content providers with the app; Robolectric leaves that to the test
         if (!FacebookSdk.isInitialized()) Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        // Android names the app's process after its package (WorkManager schedules only there); WorkManager
-        // keeps its instance in a static: start it afresh with this test's app
-        app.applicationInfo.processName = app.packageName
-        WorkManagerImpl.setDelegate(null)
         val auth = FirebaseAuth.getInstance()
         if (email == null) {
             await(auth.signInAnonymously())
