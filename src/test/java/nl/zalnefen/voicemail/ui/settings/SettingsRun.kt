@@ -19,6 +19,7 @@ import com.google.firebase.auth.FirebaseAuth
 import java.time.Duration
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.StartRun
+import nl.zalnefen.voicemail.wearable.WearableTest
 import nl.zalnefen.voicemail.data.preferences.Preferences
 import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.authentication.AuthenticationState
@@ -50,6 +51,7 @@ object SettingsRun {
     fun signIn(email: String? = null) {
         // Android starts the manifest's content providers with the app; Robolectric leaves that to the test
         if (!FacebookSdk.isInitialized()) Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        WearableTest.startWorkManager()
         val auth = FirebaseAuth.getInstance()
         if (email == null) {
             await(auth.signInAnonymously())
