@@ -45,6 +45,9 @@ for a in sorted(aar.glob('*.aar')):
                 (d / n).write_text(x, encoding='utf-8')
             elif n.startswith('res/') or n in ('AndroidManifest.xml', 'R.txt'):
                 z.extract(n, d)
+            elif n.startswith('assets/') and not n.endswith('/'):
+                # the AARs' assets (ThreeTenABP's time zone data) go into the app's assets, as in an APK
+                z.extract(n, aar)
             elif n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
                 with zipfile.ZipFile(io.BytesIO(z.read(n))) as j:
                     for c in j.namelist():
@@ -55,6 +58,7 @@ EOF
   # 2. res dirs (app first = highest priority) and, for --extra-packages, the package of every AAR whose
   #    code uses an R class of its own (non-empty R.txt): same ids as the app's R, all in one resources.ap_
   S=(-S src/main/res)
+  mkdir -p "$T/aar/assets"
   pkgs=()
   for d in "$T"/aar/*/; do
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && S+=(-S "$d/res")
@@ -67,7 +71,7 @@ EOF
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
   mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" "${S[@]}" \
+    -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" "${S[@]}" -A "$T/aar/assets" \
     --custom-package "$pkg" --extra-packages "$extra" \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
   # 3. what Robolectric's binary resource mode reads from the test class path

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.room.Room;
+import androidx.work.Configuration;
 
 import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.google.firebase.FirebaseApp;
@@ -49,7 +50,7 @@ import timber.log.Timber;
  * Application entry point. It builds the Dagger graph, sets up Firebase, Rx, Toasty and ThreeTen,
  * and runs the one-time authentication state migration.
  */
-public class App extends BaseApp {
+public class App extends BaseApp implements Configuration.Provider {
 	@SuppressWarnings("CanBeFinal")
     @Deprecated
 	protected static App sInstance;
@@ -123,6 +124,16 @@ public class App extends BaseApp {
 			.build();
 
 		return mAppComponent;
+	}
+
+	/**
+	 * WorkManager starts on demand with its default configuration (the library's own manifest
+	 * initializer is not merged into this build's manifest).
+	 */
+	@NonNull
+	@Override
+	public Configuration getWorkManagerConfiguration() {
+		return new Configuration.Builder().build();
 	}
 
 	/**

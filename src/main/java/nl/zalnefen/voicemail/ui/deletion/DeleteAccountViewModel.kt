@@ -31,7 +31,7 @@ class DeleteAccountViewModel @Inject constructor(
         val deleteOperation = apiManager
             .deleteAccount()
             .andThen(clearRoomTables())
-            .andThen(authManager.signOut())
+            .andThen(Completable.defer { authManager.signOut() })
         observe(deleteOperation,
             {
                 // Preferences are wiped only after the whole chain has succeeded.
