@@ -143,6 +143,7 @@ import nl.zalnefen.voicemail.widget.AddRecipientDialog;
 import nl.zalnefen.voicemail.widget.ChooseRecipientDialog;
 import nl.zalnefen.voicemail.widget.InviteFriendsDialog;
 import nl.zalnefen.voicemail.widget.changemainrecipient.ChangeMainRecipientDialog;
+import nl.zalnefen.voicemail.widget.changemainrecipient.ChangeMainRecipientDialog_MembersInjector;
 import dagger.internal.DoubleCheck;
 import nl.zalnefen.voicemail.data.firebase.repo.RecipientRemoteFirebaseRepo_Factory;
 import nl.zalnefen.voicemail.data.manager.ApiManager_Factory;
@@ -3034,11 +3035,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     }
 
-    /**
-     * Nothing is injected into this dialog; the call has no effect.
-     */
     @Override
     public void inject(ChangeMainRecipientDialog changeMainRecipientDialog) {
+      injectChangeMainRecipientDialog(changeMainRecipientDialog);
+    }
+
+    private ChangeMainRecipientDialog injectChangeMainRecipientDialog(
+        ChangeMainRecipientDialog instance) {
+      ChangeMainRecipientDialog_MembersInjector.injectEventTracker(instance, AppModule_ProvideEventTrackerFactory.provideEventTracker(DaggerAppComponent.this.appModule, AppModule_ProvideAppEventsLoggerFactory.provideAppEventsLogger(DaggerAppComponent.this.appModule)));
+      return instance;
     }
   }
 

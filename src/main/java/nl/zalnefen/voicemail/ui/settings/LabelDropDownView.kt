@@ -66,7 +66,7 @@ abstract class LabelDropDownView : LinearLayout {
 
                 // The subclass gets the stored position, not the tapped one. While the spinner is
                 // locked this is always DEFAULT_DISABLED_INDEX.
-                onItemSelected(parent, view, adapter.selectedPosition, id)
+                this@LabelDropDownView.onItemSelected(parent, view, adapter.selectedPosition, id)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}

@@ -49,9 +49,10 @@ class RecipientRemoteFirebaseRepo @Inject constructor(
 
         return auth.currentUser?.let { user ->
 
-            // Add the current user as a recipient
+            // Add the current user as the main recipient
             val currentUserAsRecipient = Recipient(
-                email = user.email
+                email = user.email,
+                main = true
             )
 
             // The current user is added after the unsubscribe flags are set, so it keeps
