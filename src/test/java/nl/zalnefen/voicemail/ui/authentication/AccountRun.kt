@@ -17,8 +17,6 @@ import androidx.work.impl.WorkManagerImpl
 import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLog
-import timber.log.Timber
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -98,7 +96,7 @@ object AccountRun {
         return openNext()
     }
 
-    /** Resets what survives between tests in one sandbox: the signed-in user and started activities. */
+    /** Resets what survives between tests in one sandbox: the signed-in user, the backend's data, started activities. */
     fun reset() {
         // Android starts the manifest's content providers with the app; Robolectric leaves that to the test
         if (!FacebookSdk.isInitialized()) Robolectric.setupContentProvider(FacebookInitProvider::class.java)
@@ -106,9 +104,9 @@ object AccountRun {
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        if (Timber.treeCount() == 0) Timber.plant(Timber.DebugTree())
-        ShadowLog.stream = System.out
         FirebaseAuth.getInstance().signOut()
+        // a fresh backend on the same address (the app's network module read it at start)
+        Backend.current!!.let { Backend.start(java.net.URI(it.baseUrl).port, it.folder) }
         Backend.current!!.outbox.folder.listFiles()?.forEach { it.delete() }
         while (shadowOf(app).nextStartedActivity != null) Unit
     }
