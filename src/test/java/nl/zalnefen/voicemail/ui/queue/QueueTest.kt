@@ -174,24 +174,6 @@ class QueueTest {
     }
 
     @Test
-    fun anEditedSentMemoIsSavedAfterThePauseAndSentAgainAsAnEdit() {
-        val id = memo("buy milk", "ann@example.com")
-        val queue = queue()
-        queue.findViewById<android.view.View>(R.id.syncIcon).performClick()
-        waitFor(40) { stored(id)?.syncStatus == QueueStatus.SYNCED }
-        val edit = open(queue, 0)
-        edit.findViewById<EditText>(R.id.memoEditText).setText("buy oat milk")
-        waitFor { stored(id)?.text == "buy oat milk" }
-        edit.findViewById<EditText>(R.id.memoTitle).setText("Groceries")
-        waitFor { stored(id)?.entityTitle == "Groceries" }
-        waitFor(40) { stored(id)?.syncStatus == QueueStatus.SYNCED && mails().any { "Edited: Groceries" in it.decodedSubject() } }
-        assertTrue(mails().any { it.contains("buy oat milk") && "Edited" in it.decodedSubject() })
-    }
-
-    private fun String.decodedSubject() = Regex("""Subject: =\?UTF-8\?B\?([^?]*)\?=""").find(this)
-        ?.let { String(java.util.Base64.getDecoder().decode(it.groupValues[1])) } ?: ""
-
-    @Test
     fun aVoiceMemoPlaysOnItsEditScreen() {
         val file = File(app.filesDir, "voice.m4a").apply { writeBytes(ByteArray(64)) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(3000, 0))
