@@ -14,7 +14,7 @@ import nl.zalnefen.voicemail.ui.authentication.login.linkedin.LinkedInValidation
 import nl.zalnefen.voicemail.ui.authentication.login.linkedin.LinkedInValidationViewModel.Companion.DeletingDifferentAccountException
 import nl.zalnefen.voicemail.ui.authentication.login.linkedin.LinkedInValidationViewModel.Companion.DeletionCancelledException
 import nl.zalnefen.voicemail.ui.deletion.base.DeletionValidationActivity
-import nl.zalnefen.voicemail.ui.deletion.email.delete.DeleteEmailAccountActivity
+import nl.zalnefen.voicemail.ui.deletion.social.activities.confirm.DeleteLinkedInAccountConfirmActivity
 import nl.zalnefen.voicemail.ui.home.loggedin.LoggedInHomeActivity
 import nl.zalnefen.voicemail.widget.CustomDialog
 
@@ -48,8 +48,8 @@ class LinkedInDeletionValidationActivity : DeletionValidationActivity(R.layout.a
 
     private fun observeEmailVerificationViewModel() {
         vm.loggedInSignal.observe(this) {
-            val i = Intent(this, DeleteEmailAccountActivity::class.java)
-            // A successful login continues to the deletion screen in a fresh task, dropping
+            val i = Intent(this, DeleteLinkedInAccountConfirmActivity::class.java)
+            // A successful login continues to the deletion confirmation in a fresh task, dropping
             // validation from the back stack.
             i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(i)
