@@ -14,8 +14,6 @@ import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.splash.SplashActivity
 import org.junit.Assert.assertTrue
 import androidx.work.impl.WorkManagerImpl
-import com.facebook.FacebookSdk
-import com.facebook.internal.FacebookInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -99,7 +97,6 @@ object AccountRun {
     /** Resets what survives between tests in one sandbox: the signed-in user, the backend's data, started activities. */
     fun reset() {
         // Android starts the manifest's content providers with the app; Robolectric leaves that to the test
-        if (!FacebookSdk.isInitialized()) Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         // WorkManager keeps its instance in a static: it starts afresh (on demand) with this test's app
         app.applicationInfo.processName = app.packageName
         WorkManagerImpl.setDelegate(null)

@@ -8,8 +8,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.android.controller.ActivityController
-import com.facebook.FacebookSdk
-import com.facebook.internal.FacebookInitProvider
 import androidx.room.Room
 import io.reactivex.schedulers.Schedulers
 import nl.zalnefen.voicemail.data.room.AppDatabase
@@ -50,7 +48,6 @@ object SettingsRun {
     /** Signs in anonymously, or with a real account of [email], and records the state the sign-in screens store. */
     fun signIn(email: String? = null) {
         // Android starts the manifest's content providers with the app; Robolectric leaves that to the test
-        if (!FacebookSdk.isInitialized()) Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         WearableTest.startWorkManager()
         val auth = FirebaseAuth.getInstance()
         if (email == null) {
