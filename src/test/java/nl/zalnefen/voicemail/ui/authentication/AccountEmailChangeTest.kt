@@ -68,7 +68,8 @@ class AccountEmailChangeTest {
         AccountRun.signInAnonymously()
         val home = open<AnonymousHomeActivity>(Intent(app, AnonymousHomeActivity::class.java))
         waitUntil { (home.buttonsFragment as? NoRecipientsButtonsSectionFragment)?.view != null }
-        home.buttonsFragment!!.requireView().findViewById<View>(R.id.sendToEmailButton).performClick()
+        // the send-to-e-mail button's inner button carries its click listener
+        home.buttonsFragment!!.requireView().findViewById<View>(R.id.sendMemoToEmailButton).performClick()
         val next = nextStarted()
         assertEquals(SetupPrimaryEmailActivity::class.java.name, next.component?.className)
 
