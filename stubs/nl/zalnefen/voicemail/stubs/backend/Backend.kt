@@ -86,13 +86,16 @@ class Backend private constructor(val baseUrl: String, val folder: File) {
     private val emailChanges = mutableMapOf<String, EmailChange>()
     private val inviteSecrets = mutableMapOf<String, Pair<String, Boolean>>()
     private val linkedInKeys = mutableMapOf<String, String>()
-    private val speechTokens = mutableMapOf<String, Long>()
+    private val speechTokens = java.util.concurrent.ConcurrentHashMap<String, Long>()
     private var keyCounter = 0
 
     init {
         // The terms' last change is when this backend's data began; acceptances before it ask again.
         data.set("terms/lastUpdate", System.currentTimeMillis())
     }
+
+    /** Whether [token] is a speech token this backend issued that has not expired (read by the speech stand-in). */
+    fun isSpeechToken(token: String) = (speechTokens[token] ?: 0L) > System.currentTimeMillis()
 
     private fun newKey() = String.format(Locale.ROOT, "k%013d%04d", System.currentTimeMillis(), keyCounter++ % 10000)
 

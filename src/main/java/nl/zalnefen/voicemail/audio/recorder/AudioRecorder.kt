@@ -19,6 +19,10 @@ class AudioRecorder(private val fileFactory: FileFactory, private val durationUp
     private var currentFile: File? = null
     var resultFile: File? = null
 
+    // The number of parts (files) recorded since the last reset
+    var fileCount = 0
+        private set
+
     // Timer that periodically reports the recorded duration while recording
     private var durationUpdater: Timer? = null
     private var currentDurationInMs: Long = 0
@@ -94,6 +98,7 @@ class AudioRecorder(private val fileFactory: FileFactory, private val durationUp
             stopRecording()
             return
         }
+        fileCount++
 
         ensureDurationUpdateTimerStarted()
     }
@@ -150,6 +155,7 @@ class AudioRecorder(private val fileFactory: FileFactory, private val durationUp
         pausedRecordingParts.clear()
         _mutableHasRecording.postValue(false)
         currentFile = null
+        fileCount = 0
         currentDurationInMs = 0
         totalDurationInMs = 0
         onDurationChanged.invoke(0L)

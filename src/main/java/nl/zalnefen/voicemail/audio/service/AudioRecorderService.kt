@@ -26,7 +26,7 @@ import nl.zalnefen.voicemail.data.manager.AuthManager
 import nl.zalnefen.voicemail.di.DaggerInjectable
 import nl.zalnefen.voicemail.ui.home.HomeTabBar
 import nl.zalnefen.voicemail.ui.home.anonymous.AnonymousHomeActivity
-import nl.zalnefen.voicemail.ui.home.loggedin.LoggedInHomeViewModel
+import nl.zalnefen.voicemail.ui.home.loggedin.LoggedInHomeActivity
 
 import timber.log.Timber
 
@@ -359,7 +359,7 @@ class AudioRecorderService : LifecycleService(), DaggerInjectable {
 
     private fun ensureForegroundNotificationShown() {
         Timber.d("ensureForegroundNotificationShown")
-        val homeClass = if (isAnonymouslyLoggedIn()) AnonymousHomeActivity::class.java else LoggedInHomeViewModel::class.java
+        val homeClass = if (isAnonymouslyLoggedIn()) AnonymousHomeActivity::class.java else LoggedInHomeActivity::class.java
         val i = Intent(this, homeClass)
         i.putExtra("targetTab", HomeTabBar.HomeTab.VOICE_MEMO.position)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent and replaces its
@@ -411,6 +411,7 @@ class AudioRecorderService : LifecycleService(), DaggerInjectable {
         bundle.putLong(EXTRA_INFO_DURATION, duration)
         // Amplitude is sampled once per duration tick.
         bundle.putInt(EXTRA_INFO_AMPLITUDE, audioRecorder.getAmplitude())
+        bundle.putInt(EXTRA_INFO_FILE_COUNT, audioRecorder.fileCount)
         sendResult(RESULT_INFO_CHANGED, bundle)
     }
 

@@ -324,7 +324,7 @@ open class VoiceMemoTabFragment : BaseTabFragment() {
         val recordingResult = audioRecorderProxy?.recordingFilePath?.firstElement()?.toDeferred()
         if (recordingResult is AudioRecorderServiceProxy.Result.Error) {
             showNoFileError()
-            return null!!
+            return null
         }
         // The target stays empty when saving, when there is no recipient, or when the recipient
         // has no email.

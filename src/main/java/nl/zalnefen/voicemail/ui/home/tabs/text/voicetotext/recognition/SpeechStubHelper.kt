@@ -12,8 +12,8 @@ import javax.inject.Inject
 import nl.zalnefen.voicemail.wearable.repositories.SpeechTokenRepository
 import timber.log.Timber
 
-private val HOSTNAME = System.getProperty("voicemail.speech.host", "speech.googleapis.com")
-private val PORT = Integer.getInteger("voicemail.speech.port", 443)
+private val HOSTNAME get() = System.getProperty("voicemail.speech.host", "speech.googleapis.com")
+private val PORT get() = Integer.getInteger("voicemail.speech.port", 443)
 private val SCOPE = listOf("https://www.googleapis.com/auth/cloud-platform")
 
 class SpeechStubHelper @Inject constructor(private val speechTokenRepository: SpeechTokenRepository) {
@@ -64,6 +64,8 @@ class SpeechStubHelper @Inject constructor(private val speechTokenRepository: Sp
         val channelBuilder =
             OkHttpChannelProvider()
                 .builderForAddress(HOSTNAME, PORT)
+                // TLS, unless the setting points the channel at this machine (the speech stand-in)
+                .apply { if (HOSTNAME == "127.0.0.1" || HOSTNAME == "localhost") usePlaintext() }
                 .intercept(GoogleCredentialsInterceptor(credentials = credentials))
 
         // Create Stub.

@@ -231,8 +231,8 @@ class VoiceRecorder(
         }
 
         /**
-         * Returns true whenever at least two bytes were read, so any read of one byte or fewer, or
-         * a negative error code, counts as silence. Only the first two bytes are used. For
+         * Returns true when the first sample is louder than AMPLITUDE_THRESHOLD; a read of one byte
+         * or fewer, or a negative error code, counts as silence. Only the first two bytes are used. For
          * example, bytes 0 = -24 and 1 = 3 give 3 shl 8 = 768, plus 24 = 792, so rms = 792 / 1500
          * ≈ 0.53. Any value of 1500 or more is clamped to 1.
          */
@@ -246,7 +246,7 @@ class VoiceRecorder(
                 val rms = min(s / AMPLITUDE_THRESHOLD.toFloat(), 1f)
                 _onRmsChanged.onNext(rms)
                 handleAutoSend(rms)
-                return true
+                return s > AMPLITUDE_THRESHOLD
             }
             return false
         }
