@@ -65,8 +65,10 @@ object AudioHome {
         val link = "${backend.baseUrl}/__/auth/action?mode=signIn&oobCode=${backend.accounts.newLinkCode(email)}"
         val signIn = FirebaseAuth.getInstance().signInWithEmailLink(email, link)
         idleUntil(what = "sign-in") { signIn.isComplete }
-        Preferences(app.getSharedPreferences("nl.zalnefen.voicemail", Context.MODE_PRIVATE))
-            .setCurrentAuthenticationState(AuthenticationState.COMPLETE)
+        val preferences = Preferences(app.getSharedPreferences("nl.zalnefen.voicemail", Context.MODE_PRIVATE))
+        preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
+        // the user has turned off starting a memo when a tab opens (a setting), so every start is their tap
+        preferences.autoStart.value = false
         // Android starts the app's content providers (WorkManager's start-up among them) with the app
         Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.zalnefen.voicemail.androidx-startup")
         // the device is online (WorkManager waits for a validated network)
@@ -84,14 +86,14 @@ object AudioHome {
 
     fun findText(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null
-        view is TextView && view.text?.toString() == text -> view
+        view is TextView && view !is android.widget.EditText && view.text?.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
     }
 
-    /** The view of [type] that holds the button with [text] (or that text itself), clicked as a user taps it. */
-    fun tapText(home: BaseHomeActivity, text: String) {
-        var view: View? = findText(home.window.decorView, text) ?: throw AssertionError("no '$text' on screen")
+    /** Taps the text [text] under [root] (the clickable view that holds it). */
+    fun tapText(root: View, text: String) {
+        var view: View? = findText(root, text) ?: throw AssertionError("no '$text' on screen")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
     }

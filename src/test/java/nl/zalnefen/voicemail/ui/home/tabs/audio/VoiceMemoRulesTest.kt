@@ -1,6 +1,17 @@
 package nl.zalnefen.voicemail.ui.home.tabs.audio
 
 import android.content.Context
+import android.media.MediaRecorder
+import com.googlecode.mp4parser.MemoryDataSourceImpl
+import com.googlecode.mp4parser.authoring.Movie
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl
+import java.io.ByteArrayOutputStream
+import java.io.FileOutputStream
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import android.os.Looper
 import java.io.File
 import java.time.Duration
@@ -19,6 +30,43 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+
+/**
+ * The microphone of the test device behind MediaRecorder: each recording writes an MP4 with an AAC track as
+ * long as it ran (frames of 1024 samples at 44.1 kHz; their contents are not real sound), and its level is
+ * [level].
+ */
+@Implements(MediaRecorder::class)
+class Microphone : ShadowMediaRecorder() {
+    companion object {
+        @Volatile var level = 3000
+        /** The length in ms of each part recorded, in order. */
+        val parts = mutableListOf<Long>()
+
+        fun durationMs(file: File) = MovieCreator.build(file.path).tracks.sumOf { it.duration * 1000 / it.trackMetaData.timescale }
+    }
+
+    private var startedAt = 0L
+
+    @Implementation override fun start() { super.start(); startedAt = System.currentTimeMillis() }
+
+    @Implementation override fun stop() {
+        super.stop()
+        val frames = ((System.currentTimeMillis() - startedAt) * 44100 / 1024 / 1000).toInt().coerceAtLeast(1)
+        val adts = ByteArrayOutputStream()
+        repeat(frames) {
+            val length = 7 + 6 // header and an (empty) payload
+            adts.write(byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x50, (0x40 or (length shr 11)).toByte(),
+                (length shr 3).toByte(), (((length and 7) shl 5) or 0x1F).toByte(), 0xFC.toByte()))
+            adts.write(ByteArray(6))
+        }
+        val movie = Movie().apply { addTrack(AACTrackImpl(MemoryDataSourceImpl(adts.toByteArray()))) }
+        FileOutputStream(outputPath).channel.use { DefaultMp4Builder().build(movie).writeContainer(it) }
+        synchronized(parts) { parts += frames * 1024 * 1000L / 44100 }
+    }
+
+    @Implementation fun getMaxAmplitude(): Int = level
+}
 
 /** The rules a voice memo rests on: parts merged across pauses, and auto-send after silence. */
 @RunWith(RobolectricTestRunner::class)

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import java.nio.file.Files
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.stubs.backend.Backend
@@ -13,8 +14,9 @@ import nl.zalnefen.voicemail.ui.home.tabs.audio.AudioHome
 import nl.zalnefen.voicemail.ui.home.tabs.audio.AudioHome.app
 import nl.zalnefen.voicemail.ui.home.tabs.audio.AudioHome.idleUntil
 import nl.zalnefen.voicemail.ui.home.tabs.text.voicetotext.recognition.SpeechService
+import nl.zalnefen.voicemail.widget.language.SelectLanguageDialog
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,14 +80,24 @@ class VoiceToTextTest {
         val (home, tab) = openTab()
         // the first use explains the free limit; its OK starts listening
         idleUntil(what = "the limit dialog") { tab.voiceToTextLimitDialog?.isShowing == true }
-        tab.voiceToTextLimitDialog!!.requireView().findViewById<Button>(R.id.okButton).performClick()
+        val limit = tab.voiceToTextLimitDialog!!
+        // the user picks the language they speak in it
+        limit.requireView().findViewById<View>(R.id.languageSelector).performClick()
+        idleUntil(what = "the languages") { limit.childFragmentManager.fragments.any { it is SelectLanguageDialog } }
+        val languages = limit.childFragmentManager.fragments.filterIsInstance<SelectLanguageDialog>().single()
+        languages.requireView().findViewById<EditText>(R.id.searchEditText).setText("Dutch (Netherlands)")
+        idleUntil(what = "Dutch") { AudioHome.findText(languages.requireView(), "Dutch (Netherlands)") != null }
+        AudioHome.tapText(languages.requireView(), "Dutch (Netherlands)")
+        idleUntil(what = "the language chosen") { !languages.isAdded }
+        assertEquals("Dutch (Netherlands)", limit.requireView().findViewById<TextView>(R.id.currentVoiceToTextLanguage).text.toString())
+        limit.requireView().findViewById<Button>(R.id.okButton).performClick()
         idleUntil(what = "listening") { tab.voiceRecorder?.listening?.value == true }
         SpeechServer.say("buy milk and bread")
         speaker.talk(1500)
         val text = tab.requireView().findViewById<EditText>(R.id.memoEditText)
         idleUntil(what = "the words at the cursor") { text.text.toString() == "buy milk and bread" }
-        AudioHome.tapText(home, email)
+        AudioHome.tapText(home.window.decorView, email)
         idleUntil(what = "the mail") { AudioHome.outbox().any { it.readText().contains("buy milk and bread") } }
-        assertTrue(SpeechServer.streams.any { it.transcript == "buy milk and bread" })
+        assertEquals("nl-NL", SpeechServer.streams.single { it.transcript == "buy milk and bread" }.languageCode)
     }
 }
