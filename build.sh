@@ -46,7 +46,7 @@ for a in sorted(aar.glob('*.aar')):
             elif n.startswith('res/') or n in ('AndroidManifest.xml', 'R.txt'):
                 z.extract(n, d)
             elif n.startswith('assets/') and not n.endswith('/'):
-                # raw assets (threetenabp's time-zone data): all AARs' in one folder, packed by aapt -A
+                # the AARs' assets (ThreeTenABP's time zone data) go into the app's assets, as in an APK
                 z.extract(n, aar)
             elif n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
                 with zipfile.ZipFile(io.BytesIO(z.read(n))) as j:
@@ -55,10 +55,10 @@ for a in sorted(aar.glob('*.aar')):
                         if (c.endswith('.class') and not c.startswith('META-INF/')) or c.endswith('.kotlin_module'):
                             j.extract(c, out)
 EOF
-  mkdir -p "$T/aar/assets"
   # 2. res dirs (app first = highest priority) and, for --extra-packages, the package of every AAR whose
   #    code uses an R class of its own (non-empty R.txt): same ids as the app's R, all in one resources.ap_
   S=(-S src/main/res)
+  mkdir -p "$T/aar/assets"
   pkgs=()
   for d in "$T"/aar/*/; do
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && S+=(-S "$d/res")

@@ -49,7 +49,7 @@ class RecipientRemoteFirebaseRepo @Inject constructor(
 
         return auth.currentUser?.let { user ->
 
-            // Add the current user as a recipient
+            // Add the current user as the main recipient
             val currentUserAsRecipient = Recipient(
                 email = user.email,
                 main = true
