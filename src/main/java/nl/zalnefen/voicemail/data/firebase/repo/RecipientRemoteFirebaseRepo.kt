@@ -56,7 +56,7 @@ class RecipientRemoteFirebaseRepo @Inject constructor(
             )
 
             // The current user is added after the unsubscribe flags are set, so it keeps
-            // isSubscribed = false.
+            // isSubscribed = false; as the main recipient it is listed all the same.
             observeExtraRecipients(user)
                 // Observe the unsubscribed recipients and flag them in the recipients list
                 .switchMap { recipients -> observeUnsubscribedRecipients(user, recipients) }
