@@ -45,6 +45,9 @@ for a in sorted(aar.glob('*.aar')):
                 (d / n).write_text(x, encoding='utf-8')
             elif n.startswith('res/') or n in ('AndroidManifest.xml', 'R.txt'):
                 z.extract(n, d)
+            elif n.startswith('assets/') and not n.endswith('/'):
+                # raw assets (threetenabp's time-zone data): all AARs' in one folder, packed by aapt -A
+                z.extract(n, aar)
             elif n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
                 with zipfile.ZipFile(io.BytesIO(z.read(n))) as j:
                     for c in j.namelist():
@@ -52,6 +55,7 @@ for a in sorted(aar.glob('*.aar')):
                         if (c.endswith('.class') and not c.startswith('META-INF/')) or c.endswith('.kotlin_module'):
                             j.extract(c, out)
 EOF
+  mkdir -p "$T/aar/assets"
   # 2. res dirs (app first = highest priority) and, for --extra-packages, the package of every AAR whose
   #    code uses an R class of its own (non-empty R.txt): same ids as the app's R, all in one resources.ap_
   S=(-S src/main/res)
@@ -67,7 +71,7 @@ EOF
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
   mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" "${S[@]}" \
+    -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" "${S[@]}" -A "$T/aar/assets" \
     --custom-package "$pkg" --extra-packages "$extra" \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
   # 3. what Robolectric's binary resource mode reads from the test class path

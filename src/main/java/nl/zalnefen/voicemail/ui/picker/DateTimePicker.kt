@@ -43,7 +43,7 @@ private fun showTimePicker(
     val minute = calendar.get(Calendar.MINUTE)
     val onTimeSetListener = TimePickerDialog.OnTimeSetListener { _, hourOfDay, minuteOfHour ->
         calendar.timeInMillis = dateInMillis
-        calendar.set(Calendar.HOUR, hourOfDay)
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
         calendar.set(Calendar.MINUTE, minuteOfHour)
         return@OnTimeSetListener onDateAndTimeSelected(calendar.timeInMillis)
     }

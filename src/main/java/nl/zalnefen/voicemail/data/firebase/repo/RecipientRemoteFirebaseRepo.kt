@@ -51,11 +51,12 @@ class RecipientRemoteFirebaseRepo @Inject constructor(
 
             // Add the current user as a recipient
             val currentUserAsRecipient = Recipient(
-                email = user.email
+                email = user.email,
+                main = true
             )
 
             // The current user is added after the unsubscribe flags are set, so it keeps
-            // isSubscribed = false.
+            // isSubscribed = false; as the main recipient it is listed all the same.
             observeExtraRecipients(user)
                 // Observe the unsubscribed recipients and flag them in the recipients list
                 .switchMap { recipients -> observeUnsubscribedRecipients(user, recipients) }

@@ -37,8 +37,8 @@ class LoggedInHomeViewModel @Inject constructor(
         const val MAX_INVITATION_COUNT = 4
     }
 
-    private val _pendingEmailRequest = MutableLiveData<String>()
-    val pendingEmailRequest: LiveData<String> = _pendingEmailRequest
+    private val _pendingEmailRequest = MutableLiveData<String?>()
+    val pendingEmailRequest: LiveData<String?> = _pendingEmailRequest
 
     private val _sendConfirmationEmail = StatefulLiveData<Unit, Throwable>()
     val sendConfirmationEmail = _sendConfirmationEmail.asLiveData()
