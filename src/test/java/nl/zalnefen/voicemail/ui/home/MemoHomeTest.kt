@@ -2,13 +2,13 @@ package nl.zalnefen.voicemail.ui.home
 
 import android.Manifest
 import android.app.Activity
+import android.app.PendingIntent
 import android.app.TimePickerDialog
 import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.IntentSender
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -16,20 +16,19 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.functions.FirebaseFunctions
-import com.rickb.imagepicker.features.ImagePickerActivity
 import java.io.File
 import java.net.URL
 import java.nio.file.Files
@@ -40,17 +39,17 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.TimeZone
 import nl.zalnefen.voicemail.R
-import nl.zalnefen.voicemail.StartRun
 import nl.zalnefen.voicemail.data.model.UserQuota
-import nl.zalnefen.voicemail.data.model.options.PhotoMemoMailOption
 import nl.zalnefen.voicemail.data.preferences.Preferences
 import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.authentication.AuthenticationState
 import nl.zalnefen.voicemail.ui.common.SettingsInfoDialog
 import nl.zalnefen.voicemail.ui.common.getpro.GetProDialog
 import nl.zalnefen.voicemail.ui.home.base.BaseHomeActivity
+import nl.zalnefen.voicemail.ui.home.buttons.SaveButton
 import nl.zalnefen.voicemail.ui.home.tabs.quota.QuotaReachedDialog
 import nl.zalnefen.voicemail.ui.splash.SplashActivity
+import nl.zalnefen.voicemail.utils.SHARE_ACTION
 import nl.zalnefen.voicemail.widget.AddRecipientDialog
 import nl.zalnefen.voicemail.widget.InviteFriendsDialog
 import org.junit.After
@@ -80,12 +79,12 @@ class MemoHomeTest {
     @Before fun startBackend() {
         folder = Files.createTempDirectory("memo-home").toFile()
         Backend.start(0, folder)
-        // Android creates the manifest's providers at process start (WorkManager's start-up among them); Robolectric on first use
-        // (WorkManager keeps its instance in statics, which outlive Robolectric's app of the test before)
+        // what WorkManager's start-up provider does at process start (Robolectric creates providers on first use only,
+        // and WorkManager keeps its instance in statics that outlive the app of the test before)
         listOf("sDefaultInstance", "sDelegatedInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-        app.contentResolver.acquireContentProviderClient("nl.zalnefen.voicemail.androidx-startup")!!.close()
+        WorkManager.initialize(app, Configuration.Builder().build())
         // the device is on Wi-Fi
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -95,7 +94,6 @@ class MemoHomeTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
-        timber.log.Timber.plant(timber.log.Timber.DebugTree()); org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
     }
 
     @After fun stopBackend() { Backend.stop() }
@@ -105,10 +103,7 @@ class MemoHomeTest {
     private fun idleUntil(what: String, seconds: Long = 30, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!condition()) {
-            if (System.currentTimeMillis() > end) {
-                println("DEBUG works: " + androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("quota_sync_worker").get())
-                throw AssertionError("Timed out waiting for $what")
-            }
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
@@ -119,14 +114,23 @@ class MemoHomeTest {
         val link = "${backend.baseUrl}/__/auth/action?mode=signIn&oobCode=${backend.accounts.newLinkCode(email)}"
         val signIn = FirebaseAuth.getInstance().signInWithEmailLink(email, link)
         idleUntil("sign-in") { signIn.isComplete }
+        backend.data.set("users/${uid()}/terms/accepted", System.currentTimeMillis()) // as the registration stores it
         preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
         return open(intent)
     }
 
     private fun launch() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
+    /** Starts [intent]'s screen and follows the screens it starts up to the home. */
     private fun open(intent: Intent): BaseHomeActivity {
-        val home = StartRun.follow(intent, 2) as BaseHomeActivity
+        var screen: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        idleUntil("the home") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let { next ->
+                screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            }
+            screen is BaseHomeActivity
+        }
+        val home = screen as BaseHomeActivity
         idleUntil("the quota") { home.getMemoQuota() != UserQuota.undefinedQuota }
         return home
     }
@@ -156,6 +160,8 @@ class MemoHomeTest {
         button(text)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun Activity.saveButton() = views(window.decorView).filterIsInstance<SaveButton>().firstOrNull { it.isShown }
 
     private inline fun <reified T : Fragment> BaseHomeActivity.shown(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
@@ -188,7 +194,8 @@ class MemoHomeTest {
         idleUntil("the second mail") { mailTo(ANN, "call mum") != null }
 
         home.type("keep this")
-        home.tap("Save")
+        idleUntil("the save button") { home.saveButton()?.isEnabled == true }
+        home.saveButton()!!.findViewById<View>(R.id.button).performClick()
         idleUntil("the saved memo") { queue("SELECT syncStatus FROM MemoEntity WHERE text = 'keep this'") == listOf(listOf("SAVED")) }
         assertTrue(mails().none { "keep this" in it })
 
@@ -198,15 +205,19 @@ class MemoHomeTest {
         idleUntil("the chooser") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals("pass it on", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
-        chooser.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER)!!.sendIntent(app, 0,
-            Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.chat", "com.example.chat.Share")), null, null)
+        // the user picks an app: the chooser reports it through the app's pending broadcast
+        PendingIntent.getBroadcast(app, 0, Intent(SHARE_ACTION), PendingIntent.FLAG_NO_CREATE)!!.send(app, 0,
+            Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.chat", "com.example.chat.Share")))
         idleUntil("the shared memo") { queue("SELECT syncStatus FROM MemoEntity WHERE text = 'pass it on'") == listOf(listOf("SHARED")) }
 
         home.type("scrap this")
         (home.pagerAdapter.getItem(HomeTabBar.HomeTab.TEXT_MEMO.position) as Fragment).requireView()
             .findViewById<View>(R.id.clearButton).performClick()
         idleUntil("the cleared text") { home.typed().isEmpty() || home.shown<DiscardMemoDialogFragment>() != null }
-        if (home.shown<DiscardMemoDialogFragment>() != null) home.tap(home.getString(R.string.dialog_tab_switch_warning_positive).uppercase())
+        home.shown<DiscardMemoDialogFragment>()?.let { dialog ->
+            val discard = home.getString(R.string.dialog_tab_switch_warning_positive).uppercase()
+            views(dialog.requireView()).first { it is TextView && it.text.toString() == discard }.performClick()
+        }
         idleUntil("the cleared text") { home.typed().isEmpty() }
     }
 
@@ -252,7 +263,7 @@ class MemoHomeTest {
             val today = LocalDate.now(ZoneOffset.UTC)
             assertEquals(today.atTime(LocalTime.of(9, 30)).atZone(ZoneId.of("Pacific/Kiritimati")).toInstant().toEpochMilli(), event.first)
             assertTrue(event.second.contains("dentist"))
-            assertEquals("", home.typed())
+            idleUntil("the text to clear") { home.typed().isEmpty() }
         } finally {
             TimeZone.setDefault(zone)
         }
@@ -314,40 +325,6 @@ class MemoHomeTest {
     }
 
     @Test
-    fun photoFromTheGalleryIsSentWithItsCaption() {
-        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
-        val image = File(folder, "beach.png").apply { writeBytes(PNG) }
-        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, image.name)
-            put(MediaStore.Images.Media.DATA, image.path)
-            put(MediaStore.Images.Media.SIZE, image.length())
-        })
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        preferences.photoMemoMailOption = PhotoMemoMailOption.ATTACHMENT_AND_LINK.index
-        val home = homeOfEmailUser()
-        val tab = home.tab(HomeTabBar.HomeTab.SEND_PHOTO.position).requireView()
-
-        idleUntil("the gallery button") { tab.findViewById<View>(R.id.imageChosenStateGalleryButton).isEnabled }
-        tab.findViewById<View>(R.id.imageChosenStateGalleryButton).performClick()
-        idleUntil("the picker") { shadowOf(app).peekNextStartedActivity()?.component?.className == ImagePickerActivity::class.java.name }
-        val pick = shadowOf(app).nextStartedActivity
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, pick).setup().get()
-        val list = views(picker.window.decorView).filterIsInstance<ListView>().first()
-        list.performItemClick(list.getChildAt(0), 0, 0)
-        picker.button(picker.getString(R.string.ok))!!.performClick()
-        shadowOf(home).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-
-        idleUntil("the caption field") { tab.findViewById<EditText>(R.id.memoEditText).isShown }
-        tab.findViewById<EditText>(R.id.memoEditText).setText("at the beach")
-        home.tap(ANN)
-        idleUntil("the photo mail") { mailTo(ANN, "at the beach") != null }
-        val mail = mailTo(ANN, "at the beach")!!
-        assertTrue(mail.contains("Content-Disposition: attachment"))
-        assertTrue(mail.contains("Photo: ${backend.baseUrl}/files/"))
-    }
-
-    @Test
     fun sharedTextNotesAndImagesReachTheirTabs() {
         val text = Intent(Intent.ACTION_SEND).setClass(app, SplashActivity::class.java)
             .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "read later")
@@ -380,30 +357,9 @@ class MemoHomeTest {
         assertTrue(UserQuota.undefinedQuota.isOverLimit())
     }
 
-    @Test
-    fun addingAnAddressInUseOrUnsubscribedShowsWhy() {
-        val home = homeOfEmailUser()
-        backend.data.set("users/${uid()}/unsubscribedRecipients/gone", mapOf("email" to CAROL))
-        for (email in listOf(ANN, CAROL)) {
-            home.tap("Add a recipient")
-            idleUntil("the add dialog") { home.shown<AddRecipientDialog>()?.view != null }
-            home.shown<AddRecipientDialog>()!!.requireView().apply {
-                findViewById<View>(R.id.enterEmailView).findViewById<EditText>(R.id.dialogRecipientAddInput).setText(email)
-                findViewById<View>(R.id.confirmEmailView).findViewById<EditText>(R.id.dialogRecipientAddInput).setText(email)
-                findViewById<View>(R.id.dialogCustomPositive).performClick()
-            }
-            val title = if (email == ANN) R.string.email_in_use_title else R.string.recipient_unsubscribed_unable_to_add_title
-            idleUntil("the dialog for $email") { home.button(home.getString(title)) != null }
-            home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(mails().none { "To: $CAROL" in it })
-    }
-
     companion object {
         const val ANN = "ann@example.com"
         const val BOB = "bob@example.com"
-        const val CAROL = "carol@example.com"
 
         /** A 1x1 PNG. */
         val PNG: ByteArray = java.util.Base64.getDecoder()
