@@ -84,6 +84,7 @@ class MemoHomeTest {
         listOf("sDefaultInstance", "sDelegatedInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        app.applicationInfo.processName = app.packageName // Robolectric names no process: WorkManager runs work in the app's own
         WorkManager.initialize(app, Configuration.Builder().build())
         // the device is on Wi-Fi
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
