@@ -11,6 +11,7 @@ import android.widget.TextView
 import java.io.File
 import java.time.Duration
 import nl.zalnefen.voicemail.stubs.backend.Backend
+import nl.zalnefen.voicemail.stubs.speech.SpeechServer
 import nl.zalnefen.voicemail.ui.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -35,8 +36,8 @@ import org.robolectric.annotation.GraphicsMode
 class StartRun {
 
     companion object {
-        @BeforeClass @JvmStatic fun startBackend() { Backend.start() }
-        @AfterClass @JvmStatic fun stopBackend() { Backend.stop() }
+        @BeforeClass @JvmStatic fun startBackend() { Backend.start(); SpeechServer.start() }
+        @AfterClass @JvmStatic fun stopBackend() { SpeechServer.stop(); Backend.stop() }
 
         /** Launches [intent]'s activity and each activity it starts in turn; returns the last one. */
         fun follow(intent: Intent, seconds: Long = 10): Activity {
