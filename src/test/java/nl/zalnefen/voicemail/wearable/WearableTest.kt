@@ -164,12 +164,12 @@ class WearableTest {
             idleUntil { (home.addRecipient.value as? State.Success)?.data == email }
             if (email.startsWith("colleague")) URL(Regex("""http\S+verify\S+""").find(mailsTo(email).single())!!.value).readText()
         }
-        idleUntil { home.recipients.value.orEmpty().size == 2 }
+        idleUntil { home.recipients.value.orEmpty().count { it.main != true } == 2 }
         val settled = System.currentTimeMillis() + 2000
         idleUntil { System.currentTimeMillis() > settled }
-        // The home screen opened again copies the account's recipients to the phone.
+        // The home screen opened again copies the account's recipients (and the user as the main one) to the phone.
         val reopened = (app as App).mKnownViewModels.recipientButtonsSectionViewModel.get()
-        idleUntil { reopened.recipients.value.orEmpty().size == 2 }
+        idleUntil { reopened.recipients.value.orEmpty().count { it.main != true } == 2 }
 
         watchSends("/auth-request-state")
         watchSends("/preferences-request")

@@ -50,6 +50,7 @@ class InvitationTest {
         SettingsRun.signIn("friend@example.org")
         val home = StartRun.follow(Intent(Intent.ACTION_VIEW, Uri.parse(link), app, SplashActivity::class.java), 3)
         // a new user accepts the terms first; then the pending invite is accepted
+        until { (home as FragmentActivity).supportFragmentManager.fragments.any { it is TermsDialog } }
         val terms = (home as FragmentActivity).supportFragmentManager.fragments.first { it is TermsDialog }.requireView()
         terms.findViewById<CheckBox>(R.id.termsAndConditionsCheckBox).isChecked = true
         terms.findViewById<CheckBox>(R.id.privacyPolicyCheckBox).isChecked = true
