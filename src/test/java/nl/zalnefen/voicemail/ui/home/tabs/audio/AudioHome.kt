@@ -69,7 +69,9 @@ object AudioHome {
         preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
         // the user has turned off starting a memo when a tab opens (a setting), so every start is their tap
         preferences.autoStart.value = false
-        // Android starts the app's content providers (WorkManager's start-up among them) with the app
+        // Android starts the app's content providers (WorkManager's start-up among them) with the app, in the app's own
+        // process (Robolectric names none, and WorkManager runs work only in the app's process: the quota sync among it)
+        app.applicationInfo.processName = app.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.zalnefen.voicemail.androidx-startup")
         // the device is online (WorkManager waits for a validated network)
         val network = app.getSystemService(ConnectivityManager::class.java)
