@@ -4,16 +4,15 @@ import android.Manifest
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
+import java.util.Base64
 import java.time.Duration
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.StartRun
 import nl.zalnefen.voicemail.audio.service.AudioRecorderService
 import nl.zalnefen.voicemail.data.preferences.Preferences
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Test glue of the audio area: the signed-in home reached through the start, and Android's part in started services. */
 object AudioHome {
@@ -69,16 +67,7 @@ object AudioHome {
         preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
         // the user has turned off starting a memo when a tab opens (a setting), so every start is their tap
         preferences.autoStart.value = false
-        // Android starts the app's content providers (WorkManager's start-up among them) with the app, in the app's own
-        // process (Robolectric names none, and WorkManager runs work only in the app's process: the quota sync among it)
-        app.applicationInfo.processName = app.packageName
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.zalnefen.voicemail.androidx-startup")
-        // the device is online (WorkManager waits for a validated network)
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        Device.startWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val home = StartRun.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, 2) as BaseHomeActivity
@@ -99,6 +88,10 @@ object AudioHome {
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
     }
+
+    /** The attachments of [mail] (a mail of the backend replacement's outbox). */
+    fun attachments(mail: String): List<ByteArray> = mail.split("Content-Transfer-Encoding: base64\r\n\r\n").drop(1)
+        .map { Base64.getMimeDecoder().decode(it.substringBefore("\r\n--")) }
 
     /** The mails in the backend replacement's outbox. */
     fun outbox(): List<File> = File(Backend.current!!.folder, "outbox").listFiles()?.filter { it.name.endsWith(".eml") }.orEmpty()
