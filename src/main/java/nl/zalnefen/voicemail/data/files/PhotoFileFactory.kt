@@ -191,8 +191,8 @@ class PhotoFileFactory(
         if (!directory.exists()) {
             directory.mkdirs()
         }
-        val newFileName = "newName" + System.currentTimeMillis()
-        val f = File(directory, newFileName)
+        // A name of its own: copies made in the same millisecond were written to one file
+        val f = File.createTempFile("newName", "", directory)
         val fos = FileOutputStream(f)
         // Quality stays at 100. Size reduction comes only from scaling in applyCompression.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)

@@ -56,13 +56,15 @@ object AudioHome {
         }
     }
 
-    /** Signs [email] in with a link from the backend replacement, then opens the app from its launcher, as the start does. */
-    fun signedInHome(email: String): BaseHomeActivity {
+    /** Signs [email] in with a link from the backend replacement, then opens the app with [intent] (from its launcher, as the start does). */
+    fun signedInHome(email: String, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): BaseHomeActivity {
         recorderService = null
         val backend = Backend.current!!
         val link = "${backend.baseUrl}/__/auth/action?mode=signIn&oobCode=${backend.accounts.newLinkCode(email)}"
         val signIn = FirebaseAuth.getInstance().signInWithEmailLink(email, link)
         idleUntil(what = "sign-in") { signIn.isComplete }
+        // the user accepted the terms when registering (as the registration stores it)
+        backend.data.set("users/${FirebaseAuth.getInstance().currentUser!!.uid}/terms/accepted", System.currentTimeMillis())
         val preferences = Preferences(app.getSharedPreferences("nl.zalnefen.voicemail", Context.MODE_PRIVATE))
         preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
         // the user has turned off starting a memo when a tab opens (a setting), so every start is their tap
@@ -70,7 +72,7 @@ object AudioHome {
         Device.startWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val home = StartRun.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, 2) as BaseHomeActivity
+        val home = StartRun.follow(intent, 2) as BaseHomeActivity
         idleUntil(what = "the main recipient button") { findText(home.window.decorView, email) != null }
         return home
     }
