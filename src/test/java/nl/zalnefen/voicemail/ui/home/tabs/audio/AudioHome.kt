@@ -56,8 +56,12 @@ object AudioHome {
         }
     }
 
-    /** Signs [email] in with a link from the backend replacement, then opens the app with [intent] (from its launcher, as the start does). */
-    fun signedInHome(email: String, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): BaseHomeActivity {
+    /**
+     * Signs [email] in with a link from the backend replacement, lets [before] put what the backend holds for the user
+     * (given the user's id), then opens the app with [intent] (from its launcher, as the start does).
+     */
+    fun signedInHome(email: String, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!,
+                     before: (String) -> Unit = {}): BaseHomeActivity {
         recorderService = null
         val backend = Backend.current!!
         val link = "${backend.baseUrl}/__/auth/action?mode=signIn&oobCode=${backend.accounts.newLinkCode(email)}"
@@ -65,6 +69,7 @@ object AudioHome {
         idleUntil(what = "sign-in") { signIn.isComplete }
         // the user accepted the terms when registering (as the registration stores it)
         backend.data.set("users/${FirebaseAuth.getInstance().currentUser!!.uid}/terms/accepted", System.currentTimeMillis())
+        before(FirebaseAuth.getInstance().currentUser!!.uid)
         val preferences = Preferences(app.getSharedPreferences("nl.zalnefen.voicemail", Context.MODE_PRIVATE))
         preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
         // the user has turned off starting a memo when a tab opens (a setting), so every start is their tap
