@@ -15,6 +15,8 @@ import java.io.File
 import java.nio.file.Files
 import javax.imageio.ImageIO
 import nl.zalnefen.voicemail.R
+import nl.zalnefen.voicemail.data.files.MediaStoreGalleryUpdater
+import nl.zalnefen.voicemail.data.files.PhotoFileFactory
 import nl.zalnefen.voicemail.data.model.options.PhotoMemoMailOption
 import nl.zalnefen.voicemail.data.preferences.Preferences
 import nl.zalnefen.voicemail.stubs.backend.Backend
@@ -104,5 +106,15 @@ class PhotoMemoTest {
         assertTrue(mail, "\r\nAt the beach\n" in mail && Regex("Photo: http").findAll(mail).count() == 2)
         val sizes = AudioHome.attachments(mail).map { ImageIO.read(ByteArrayInputStream(it)).let { i -> i.width to i.height } }
         assertEquals(setOf(30 to 40, 64 to 48), sizes.toSet())
+    }
+
+    @Test
+    fun photosAreSentWithAtMostTwoMegapixelsAndUnreadableOnesAreLeftOut() {
+        val factory = PhotoFileFactory(app, MediaStoreGalleryUpdater())
+        val photos = listOf(png("large.png", 2400, 1600), File(folder, "broken.png").apply { writeText("no image") }, png("small.png", 300, 200))
+        val sent = factory.compressToTotalLimit(photos.map { it.path }, PhotoMemoTabFragment.MAX_MB_COMPRESSION_LIMIT)
+            .map { ImageIO.read(File(it)).let { i -> i.width to i.height } }
+        // the large one keeps its shape
+        assertEquals(listOf(1732 to 1154, 300 to 200), sent)
     }
 }
