@@ -2,17 +2,10 @@ package nl.zalnefen.voicemail.wearable
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.Looper
 import android.widget.Button
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.trackers.Trackers
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.StandInWatch
 import com.google.firebase.auth.FirebaseAuth
@@ -20,10 +13,10 @@ import com.google.firebase.auth.GoogleAuthProvider
 import java.io.File
 import java.net.URL
 import java.nio.file.Files
-import java.time.Duration
 import java.util.Base64
 import nl.zalnefen.android.base.ui.livedata.State
 import nl.zalnefen.voicemail.App
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.StartRun
 import nl.zalnefen.voicemail.background.workers.synchronisation.MemoSyncWorker
@@ -54,8 +47,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The watch, played through the Wearable Data Layer stand-in, talks to the phone's listener services. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,35 +63,9 @@ class WearableTest {
         }
         @AfterClass @JvmStatic fun stopBackend() { Backend.stop() }
 
-        fun idleUntil(seconds: Long = 30, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + seconds * 1000
-            while (!done()) {
-                check(System.currentTimeMillis() < end) { "timed out" }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            }
-        }
+        fun idleUntil(seconds: Long = 30, done: () -> Boolean) = Device.idleUntil(seconds, done = done)
 
-        /**
-         * On Wi-Fi. Android creates the manifest's start-up provider, which starts WorkManager, before the app;
-         * Robolectric neither creates it nor clears WorkManager's instance (and its network tracker) of the previous test's app.
-         */
-        fun startWorkManager() {
-            val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-            shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-            shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
-                shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            })
-            for ((type, field) in listOf(WorkManagerImpl::class.java to "sDefaultInstance",
-                    WorkManagerImpl::class.java to "sDelegatedInstance", Trackers::class.java to "sInstance",
-                    AppInitializer::class.java to "sInstance")) {
-                type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-            }
-            // the app's process, as the package manager names it on a device (WorkManager only schedules there)
-            RuntimeEnvironment.getApplication().applicationInfo.apply { processName = packageName }
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.zalnefen.voicemail.androidx-startup")
-        }
+        fun startWorkManager() = Device.startWorkManager()
 
         /** What the phone answered the watch by message. */
         fun replies() = StandInWatch.sentMessages().filter { it.nodeId == WATCH }.map { it.path }

@@ -8,12 +8,12 @@ import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import java.time.Duration
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.data.model.AccountType
 import nl.zalnefen.voicemail.data.preferences.Preferences
 import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.splash.SplashActivity
 import org.junit.Assert.assertTrue
-import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,15 +28,7 @@ object AccountRun {
 
     val preferences get() = Preferences(app.getSharedPreferences("nl.zalnefen.voicemail", Context.MODE_PRIVATE))
 
-    /** Runs the main looper (in real time too) until [done] holds; fails after [seconds]. */
-    fun waitUntil(seconds: Long = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    fun waitUntil(seconds: Long = 10, done: () -> Boolean) = Device.idleUntil(seconds, done = done)
 
     /** Lets running work settle for a while, in real and virtual time. */
     fun settle(millis: Long = 1500) {
@@ -96,11 +88,7 @@ object AccountRun {
 
     /** Resets what survives between tests in one sandbox: the signed-in user, the backend's data, started activities. */
     fun reset() {
-        // Android starts the manifest's content providers with the app; Robolectric leaves that to the test
-        // WorkManager keeps its instance in a static: it starts afresh (on demand) with this test's app
-        app.applicationInfo.processName = app.packageName
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        Device.startWorkManager()
         FirebaseAuth.getInstance().signOut()
         // a fresh backend on the same address (the app's network module read it at start)
         Backend.current!!.let { Backend.start(java.net.URI(it.baseUrl).port, it.folder) }

@@ -10,9 +10,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
@@ -20,24 +17,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.functions.FirebaseFunctions
 import java.io.File
 import java.net.URL
 import java.nio.file.Files
-import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.TimeZone
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.data.model.UserQuota
 import nl.zalnefen.voicemail.data.preferences.Preferences
@@ -64,8 +57,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** Memo creation from the home screen the start reaches, with the backend replacement running. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,36 +70,14 @@ class MemoHomeTest {
     @Before fun startBackend() {
         folder = Files.createTempDirectory("memo-home").toFile()
         Backend.start(0, folder)
-        // what WorkManager's start-up provider does at process start (Robolectric creates providers on first use only,
-        // and WorkManager keeps its instance in statics that outlive the app of the test before)
-        listOf("sDefaultInstance", "sDelegatedInstance").forEach { name ->
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        app.applicationInfo.processName = app.packageName // Robolectric names no process: WorkManager runs work in the app's own
-        WorkManager.initialize(app, Configuration.Builder().build())
-        // the device is on Wi-Fi
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
+        Device.startWorkManager()
     }
 
     @After fun stopBackend() { Backend.stop() }
 
     // --- how a user gets there and what they do ---
 
-    private fun idleUntil(what: String, seconds: Long = 30, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(what: String, seconds: Long = 30, condition: () -> Boolean) = Device.idleUntil(seconds, what, condition)
 
     /** Signs in with the link the backend mails, as the e-mail sign-in does, and opens the app. */
     private fun homeOfEmailUser(email: String = ANN, intent: Intent = launch()): BaseHomeActivity {

@@ -4,22 +4,17 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
-import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.auth.FirebaseAuth
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import javax.inject.Provider
 import nl.zalnefen.voicemail.App
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.StartRun
 import nl.zalnefen.voicemail.data.model.overview.QueueStatus
 import nl.zalnefen.voicemail.data.preferences.Preferences
@@ -30,11 +25,8 @@ import nl.zalnefen.voicemail.data.room.entity.ReminderEntity
 import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.authentication.AuthenticationState
 import nl.zalnefen.voicemail.ui.splash.SplashActivity
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.threeten.bp.OffsetDateTime
 
 /** Shared set-up of the queue, sync and data tests: the user, their recipients and memos, the app's own database. */
@@ -51,40 +43,14 @@ object QueueFixtures {
             return provider.get() as AppDatabase
         }
 
-    /**
-     * Wi-Fi, validated, as WorkManager's network constraint asks. Android creates the manifest's start-up
-     * provider (which starts WorkManager) before the app; Robolectric neither does nor clears WorkManager's
-     * instance of the previous test's app.
-     */
-    fun freshWorkManager() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance",
-            AppInitializer::class.java to "sInstance").forEach { (type, field) ->
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.zalnefen.voicemail.androidx-startup")
-    }
+    fun freshWorkManager() = Device.startWorkManager()
 
     /** Room refuses the main thread: runs [f] on Rx's io threads. */
     fun <T : Any> onIo(f: () -> T): T = Single.fromCallable(f).subscribeOn(Schedulers.io()).blockingGet()
 
     fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Idles the main looper until [done] holds (Rx io work and workers run on real threads). */
-    fun waitFor(seconds: Long = 20, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle(50)
-            Thread.sleep(10)
-        }
-    }
+    fun waitFor(seconds: Long = 20, done: () -> Boolean) = Device.idleUntil(seconds, done = done)
 
     /** Signs in anonymously as the welcome screen does; returns the uid. */
     fun signInAnonymously(): String {

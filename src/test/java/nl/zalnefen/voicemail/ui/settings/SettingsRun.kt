@@ -1,12 +1,11 @@
 package nl.zalnefen.voicemail.ui.settings
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import nl.zalnefen.voicemail.Device
 import org.robolectric.android.controller.ActivityController
 import androidx.room.Room
 import io.reactivex.schedulers.Schedulers
@@ -17,7 +16,6 @@ import com.google.firebase.auth.FirebaseAuth
 import java.time.Duration
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.StartRun
-import nl.zalnefen.voicemail.wearable.WearableTest
 import nl.zalnefen.voicemail.data.preferences.Preferences
 import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.authentication.AuthenticationState
@@ -34,21 +32,14 @@ object SettingsRun {
 
     fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Idles the main looper until [done] holds (Rx io work runs on real threads). */
-    fun until(seconds: Long = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle(50); Thread.sleep(20)
-        }
-    }
+    fun until(seconds: Long = 10, done: () -> Boolean) = Device.idleUntil(seconds, done = done)
 
     fun <T> await(task: Task<T>): T { until { task.isComplete }; return task.result }
 
     /** Signs in anonymously, or with a real account of [email], and records the state the sign-in screens store. */
     fun signIn(email: String? = null) {
         // Android starts the manifest's content providers with the app; Robolectric leaves that to the test
-        WearableTest.startWorkManager()
+        Device.startWorkManager()
         val auth = FirebaseAuth.getInstance()
         if (email == null) {
             await(auth.signInAnonymously())

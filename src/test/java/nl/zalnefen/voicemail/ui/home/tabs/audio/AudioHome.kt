@@ -4,16 +4,12 @@ import android.Manifest
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
-import java.time.Duration
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.StartRun
 import nl.zalnefen.voicemail.audio.service.AudioRecorderService
 import nl.zalnefen.voicemail.data.preferences.Preferences
@@ -24,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Test glue of the audio area: the signed-in home reached through the start, and Android's part in started services. */
 object AudioHome {
@@ -34,15 +29,8 @@ object AudioHome {
     private var recorderService: ServiceController<AudioRecorderService>? = null
 
     /** Idles the main looper (and hands started services their intents) until [done] holds. */
-    fun idleUntil(seconds: Long = 20, what: String = "", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            deliverStartedServices()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun idleUntil(seconds: Long = 20, what: String = "", done: () -> Boolean) =
+        Device.idleUntil(seconds, what) { deliverStartedServices(); done() }
 
     /** Runs as Android does: the recorder service is created on its first start and gets each start intent. */
     private fun deliverStartedServices() {
@@ -69,16 +57,7 @@ object AudioHome {
         preferences.setCurrentAuthenticationState(AuthenticationState.COMPLETE)
         // the user has turned off starting a memo when a tab opens (a setting), so every start is their tap
         preferences.autoStart.value = false
-        // Android starts the app's content providers (WorkManager's start-up among them) with the app, in the app's own
-        // process (Robolectric names none, and WorkManager runs work only in the app's process: the quota sync among it)
-        app.applicationInfo.processName = app.packageName
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.zalnefen.voicemail.androidx-startup")
-        // the device is online (WorkManager waits for a validated network)
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        Device.startWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val home = StartRun.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, 2) as BaseHomeActivity
