@@ -61,6 +61,8 @@ class MemoManager @Inject constructor(
         // list completes at once.
         return Completable.merge(memos.map {
             dao.insert(converter.convert(it))
+                .doOnSuccess { id -> it.id = id } // a new memo's quota event takes its id
+                .ignoreElement()
                 .doOnComplete {
                     // Counters are bumped per memo that actually inserted, so a partly failed
                     // batch still counts its successes.

@@ -162,6 +162,7 @@ class MemoHomeTest {
         home.type("call mum")
         home.tap(ANN)
         idleUntil("the second mail") { mailTo(ANN, "call mum") != null }
+        idleUntil("both memos in the quota history") { queue("SELECT COUNT(*) FROM QuotaEventEntity") == listOf(listOf("2")) }
 
         home.type("keep this")
         idleUntil("the save button") { home.saveButton()?.isEnabled == true }

@@ -73,7 +73,7 @@ object QueueFixtures {
              files: List<String>? = null, failed: Int = 0, title: String? = null, firebaseId: String? = null,
              minutesAgo: Long = 1): Long {
         db.memoDao().insert(MemoEntity(0, text, files, origin, OffsetDateTime.now().minusMinutes(minutesAgo), to,
-            if (origin == 2) 3 else null, status, failed, 0, false, false, false, false, title, firebaseId)).subscribeOn(Schedulers.io()).blockingAwait()
+            if (origin == 2) 3 else null, status, failed, 0, false, false, false, false, title, firebaseId)).subscribeOn(Schedulers.io()).blockingGet()
         return onIo { db.query("SELECT MAX(id) FROM MemoEntity", null).use { it.moveToFirst(); it.getLong(0) } }
     }
 

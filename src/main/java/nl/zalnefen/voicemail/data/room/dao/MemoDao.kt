@@ -30,10 +30,10 @@ interface MemoDao {
             Single<List<MemoEntity>>
 
     /**
-     * REPLACE deletes any row with the same primary key and then inserts this one.
+     * REPLACE deletes any row with the same primary key and then inserts this one. Emits the row's id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(memo: MemoEntity): Completable
+    fun insert(memo: MemoEntity): Single<Long>
 
     /**
      * Emits the number of rows removed, which is 0 when no row matched the primary key.
