@@ -4,14 +4,12 @@ import android.Manifest
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import java.util.Base64
-import java.time.Duration
 import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.StartRun
 import nl.zalnefen.voicemail.audio.service.AudioRecorderService
@@ -32,15 +30,8 @@ object AudioHome {
     private var recorderService: ServiceController<AudioRecorderService>? = null
 
     /** Idles the main looper (and hands started services their intents) until [done] holds. */
-    fun idleUntil(seconds: Long = 20, what: String = "", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            deliverStartedServices()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    fun idleUntil(seconds: Long = 20, what: String = "", done: () -> Boolean) =
+        Device.idleUntil(seconds, what) { deliverStartedServices(); done() }
 
     /** Runs as Android does: the recorder service is created on its first start and gets each start intent. */
     private fun deliverStartedServices() {
