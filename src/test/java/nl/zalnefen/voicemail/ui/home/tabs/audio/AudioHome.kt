@@ -13,6 +13,7 @@ import java.util.Base64
 import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.StartRun
 import nl.zalnefen.voicemail.audio.service.AudioRecorderService
+import nl.zalnefen.voicemail.data.model.UserQuota
 import nl.zalnefen.voicemail.data.preferences.Preferences
 import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.authentication.AuthenticationState
@@ -70,6 +71,8 @@ object AudioHome {
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val home = StartRun.follow(intent, 2) as BaseHomeActivity
         idleUntil(what = "the main recipient button") { findText(home.window.decorView, email) != null }
+        // the quota sync has run (the user sees the quota bar): before it, every memo is refused as over the limit
+        idleUntil(what = "the quota") { home.getMemoQuota() != UserQuota.undefinedQuota }
         return home
     }
 
