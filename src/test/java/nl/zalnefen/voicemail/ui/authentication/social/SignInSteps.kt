@@ -23,7 +23,8 @@ object SignInSteps {
 
     /** Answers the stand-in sign-in screen [activity] opened with [result] (the account the user picks). */
     fun answer(activity: Activity, result: (Intent) -> Intent) {
-        val request = await { shadowOf(activity).nextStartedActivityForResult }
+        // Robolectric lists every started screen there too (request code -1): the sign-in screen is the one started for a result
+        val request = await { generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 } }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result(request.intent))
     }
 
