@@ -397,7 +397,8 @@ abstract class SettingsFragment : BaseFragment {
     }
 
     private fun initCalendarDropDown() {
-        requireView().findViewById<AddCalendarView>(R.id.selectCalendar).addAccounts = { vm.getCalendarAccounts(requireContext()) }
+        // The calendar permission is asked for first (GoogleCalendarManager requires it)
+        requireView().findViewById<AddCalendarView>(R.id.selectCalendar).addAccounts = InitCalendarDropDownLambda(this)
         // Accounts load at once only if an account is already stored and calendar permission is
         // granted. Otherwise they load when the add-accounts action is used.
         if (!preferences.calendarAccountOption.isBlank() && PermissionsHelper.hasCalendarPermissions(requireContext())) vm.getCalendarAccounts(requireContext())

@@ -18,7 +18,7 @@ enum class SupportedVTTLanguage(@StringRes val nameRes: Int, val code: String){
     ALBANIA(R.string.lang_name_albania, "sq-AL"),
     ETHIOPIA(R.string.lang_name_eth, "am-ET"),
     ALGERIA(R.string.lang_name_alg, "ar-DZ"),
-    BAHRAIN(R.string.lang_name_bah, "r-BH"),
+    BAHRAIN(R.string.lang_name_bah, "ar-BH"),
     EGYPT(R.string.lang_name_egy, "ar-EG"),
     IRAQ(R.string.lang_name_iraq, "ar-IQ"),
     ISRAEL(R.string.lang_name_isr, "ar-IL"),
