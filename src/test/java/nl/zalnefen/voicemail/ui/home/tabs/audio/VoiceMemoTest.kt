@@ -63,7 +63,7 @@ class VoiceMemoTest {
         record(home, 800)
         assertEquals("2 parts", home.findViewById<TextView>(R.id.fileCountTextView).text.toString())
         AudioHome.tapText(home.window.decorView, email)
-        idleUntil(what = "the mail") { AudioHome.outbox().isNotEmpty() }
+        idleUntil(60, "the mail") { AudioHome.outbox().isNotEmpty() }
         val file = File.createTempFile("memo", ".m4a").apply { writeBytes(AudioHome.attachments(AudioHome.outbox().single().readText()).single()) }
         // the one attachment holds both parts, one after the other
         assertEquals(Microphone.parts.sum().toDouble(), Microphone.durationMs(file).toDouble(), 50.0)
