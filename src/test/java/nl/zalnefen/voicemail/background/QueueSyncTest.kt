@@ -130,6 +130,7 @@ class QueueSyncTest {
         assertEquals(QueueStatus.PENDING, stored(givenUp)!!.syncStatus)
         assertEquals(MemoSyncWorker.MEMO_FAIL_LIMIT, stored(givenUp)!!.failedSyncCount)
         assertTrue(mails().isEmpty())
+        WorkManager.getInstance(app).cancelUniqueWork(MemoSyncWorker.NAME) // no retry runs into the next test
     }
 
     @Test

@@ -49,7 +49,7 @@ class QueueDataTest {
                                  failed: Int = 0, minutesAgo: Long = 1) =
         memoDao().insert(MemoEntity(0, text, if (origin >= 2) listOf("/f") else null, origin,
             OffsetDateTime.now().minusMinutes(minutesAgo), to, null, status, failed, 0, false, false, false, false, title, null))
-            .blockingAwait()
+            .blockingGet()
 
     /** The rows and the count of the overview query, which must agree. */
     private fun OverviewDao.query(filters: MemoQueueFilters, emails: List<String>, origins: List<Int> = listOf()): List<String?> {
