@@ -146,6 +146,10 @@ class QueueSyncTest {
         val id = memo("buy milk", "ann@example.com")
         MemoSyncWorker.prepare(false)
         Device.idleUntil(60, "the memo sent") { synced(id) }
+        // the user opens the queue after the sync run has ended
+        Device.idleUntil(what = "the sync run ended") {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork(MemoSyncWorker.NAME).get().all { it.state.isFinished }
+        }
         val sent = stored(id)!!.firebaseId
 
         val queue = queue()
