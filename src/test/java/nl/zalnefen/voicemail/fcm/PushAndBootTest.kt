@@ -7,9 +7,9 @@ import android.os.Looper
 import androidx.work.WorkManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.background.workers.synchronisation.MemoSyncWorker
 import nl.zalnefen.voicemail.data.preferences.Preferences
-import nl.zalnefen.voicemail.wearable.WearableTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,7 +55,7 @@ class PushAndBootTest {
 
     @Test
     fun afterABootTheMemoRecipientAndQuotaSyncsAreQueued() {
-        WearableTest.startWorkManager()
+        Device.startWorkManager()
         val app = RuntimeEnvironment.getApplication()
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()

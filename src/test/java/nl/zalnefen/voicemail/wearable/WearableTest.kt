@@ -65,8 +65,6 @@ class WearableTest {
 
         fun idleUntil(seconds: Long = 30, done: () -> Boolean) = Device.idleUntil(seconds, done = done)
 
-        fun startWorkManager() = Device.startWorkManager()
-
         /** What the phone answered the watch by message. */
         fun replies() = StandInWatch.sentMessages().filter { it.nodeId == WATCH }.map { it.path }
 
@@ -80,7 +78,7 @@ class WearableTest {
     fun setUp() {
         FirebaseAuth.getInstance().signOut()
         StandInWatch.reset()
-        startWorkManager()
+        Device.startWorkManager()
     }
 
     /** Signs in with a Google account of [email], as the sign-in screen ends. */

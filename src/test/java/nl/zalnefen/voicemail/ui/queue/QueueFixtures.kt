@@ -43,8 +43,6 @@ object QueueFixtures {
             return provider.get() as AppDatabase
         }
 
-    fun freshWorkManager() = Device.startWorkManager()
-
     /** Room refuses the main thread: runs [f] on Rx's io threads. */
     fun <T : Any> onIo(f: () -> T): T = Single.fromCallable(f).subscribeOn(Schedulers.io()).blockingGet()
 

@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.data.model.overview.QueueStatus
 import nl.zalnefen.voicemail.stubs.backend.Backend
 import nl.zalnefen.voicemail.ui.queue.QueueFixtures.addRecipient
 import nl.zalnefen.voicemail.ui.queue.QueueFixtures.app
-import nl.zalnefen.voicemail.ui.queue.QueueFixtures.freshWorkManager
 import nl.zalnefen.voicemail.ui.queue.QueueFixtures.home
 import nl.zalnefen.voicemail.ui.queue.QueueFixtures.idle
 import nl.zalnefen.voicemail.ui.queue.QueueFixtures.memo
@@ -65,7 +65,7 @@ class QueueTest {
 
     @Before
     fun user() {
-        freshWorkManager()
+        Device.startWorkManager()
         uid = signInAnonymously()
         addRecipient(uid, "ann@example.com")
     }

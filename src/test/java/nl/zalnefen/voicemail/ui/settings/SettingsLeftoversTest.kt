@@ -15,6 +15,7 @@ import nl.zalnefen.voicemail.ui.settings.SettingsRun.idle
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.openSettings
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.preferences
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.recipients
+import nl.zalnefen.voicemail.ui.settings.SettingsRun.rowAt
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.shown
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.uid
 import nl.zalnefen.voicemail.ui.settings.language.EditLanguageView
@@ -37,12 +38,6 @@ class SettingsLeftoversTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() { Backend.start() }
         @AfterClass @JvmStatic fun stopBackend() { Backend.stop() }
-    }
-
-    private fun RecyclerView.rowAt(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, 5000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import nl.zalnefen.voicemail.Device
 import org.robolectric.android.controller.ActivityController
 import androidx.room.Room
@@ -33,6 +34,13 @@ object SettingsRun {
     fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun until(seconds: Long = 10, done: () -> Boolean) = Device.idleUntil(seconds, done = done)
+
+    /** The row at [position], once the list is laid out on a 1000-pixel-wide screen. */
+    fun RecyclerView.rowAt(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1000, 5000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     fun <T> await(task: Task<T>): T { until { task.isComplete }; return task.result }
 

@@ -18,6 +18,7 @@ import nl.zalnefen.voicemail.ui.settings.SettingsRun.backendExtras
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.idle
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.openSettings
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.preferences
+import nl.zalnefen.voicemail.ui.settings.SettingsRun.rowAt
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.shown
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.uid
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.until
@@ -44,11 +45,7 @@ class SettingsTest {
         @AfterClass @JvmStatic fun stopBackend() { Backend.stop() }
     }
 
-    private fun RecyclerView.spinnerAt(position: Int): LockableSpinner {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, 5000)
-        return findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.lockableSpinner)
-    }
+    private fun RecyclerView.spinnerAt(position: Int): LockableSpinner = rowAt(position).findViewById(R.id.lockableSpinner)
 
     @Test
     fun optionsAndDropDownsAreSavedOnLeavingAndReadBack() {
@@ -78,11 +75,7 @@ class SettingsTest {
         assertEquals(2, again.findViewById<RecyclerView>(R.id.optionsDropDownRecyclerView).spinnerAt(0).selectedItemPosition)
     }
 
-    private fun RecyclerView.spinnerRow(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, 5000)
-        return findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.optionSwitch)
-    }
+    private fun RecyclerView.spinnerRow(position: Int): View = rowAt(position).findViewById(R.id.optionSwitch)
 
     @Test
     fun emailAddressesAreAddedAndReordered() {
