@@ -183,6 +183,8 @@ class QueueTest {
         val play = edit.findViewById<android.view.View>(R.id.playIcon)
         play.performClick()
         waitFor { play.isActivated }
+        // played to its end (its timer stops there, and posts no more to the screen)
+        waitFor { !play.isActivated }
     }
 
     @Test
