@@ -149,7 +149,8 @@ class WearableTest {
         assertEquals(preferences.quotaProperty.value.limit, quota.getInt("memosPerDayCount"))
         assertEquals(preferences.quotaProperty.value.used, quota.getInt("memosSendCount"))
         val recipients = items.getValue("/recipients-result").getDataMapArrayList("recipients").map { it.getString("email") }
-        assertEquals(listOf("colleague@example.com"), recipients)
+        // the confirmed ones: the user's own address and the colleague
+        assertEquals(listOf("colleague@example.com", ME), recipients.sorted())
         val token = items.getValue("/speech-token-result")
         assertTrue(token.getString("token").length > 20)
         assertTrue(token.getLong("expirationTime") > System.currentTimeMillis() + 3_500_000)

@@ -40,8 +40,7 @@ class TextMemo(
      * Two text memos are equal only when their base Memo fields and their text all match.
      */
     override fun equals(other: Any?): Boolean {
-        other as TextMemo
-        return super.equals(other) && text == other.text
+        return super.equals(other) && text == (other as TextMemo).text
     }
 
     override fun toString(): String {

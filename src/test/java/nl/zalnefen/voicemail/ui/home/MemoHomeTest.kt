@@ -16,6 +16,7 @@ import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Memo creation from the home screen the start reaches, with the backend replacement running. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,6 +159,9 @@ class MemoHomeTest {
         home.tap(ANN)
         idleUntil("the mail") { mailTo(ANN, "buy milk") != null }
         assertEquals("", home.typed())
+        // the user's own address is confirmed: the memo went out, not into the queue
+        idleUntil("the toast") { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.memo_sent), (ShadowToast.getLatestToast().view as TextView).text.toString())
 
         // every send after the first went nowhere while isProcessingMemo stayed set
         home.type("call mum")
@@ -265,6 +270,8 @@ class MemoHomeTest {
     fun atTheQuotaLimitTheQuotaDialogOffersInvitesAndPro() {
         val home = homeOfEmailUser()
         assertEquals("10/10", home.findViewById<TextView>(R.id.memoQuotaTextView).text.toString())
+        // the bar shows the memos left from its first display
+        assertEquals(10, home.findViewById<ProgressBar>(R.id.memoQuotaProgress).progress)
         home.type("one")
         home.tap(ANN)
         idleUntil("the quota bar to count the memo") { home.findViewById<TextView>(R.id.memoQuotaTextView).text.toString() == "9/10" }

@@ -145,24 +145,42 @@ class QueueTest {
         val queue = queue()
         waitFor { count(queue) == 4 }
 
-        queue.findViewById<android.view.View>(R.id.filterIcon).performClick()
-        val intent = shadowOf(app).nextStartedActivity
-        val filter = Robolectric.buildActivity(FilterMemosActivity::class.java, intent).setup().get()
-        fun check(recycler: Int, label: String) {
-            val rv = filter.findViewById<RecyclerView>(recycler)
-            rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
-            QueueFixtures.rows(rv).first { QueueFixtures.texts(it).contains(label) }
-                .findViewById<android.widget.CheckBox>(R.id.checkBox).performClick()
-        }
-        check(R.id.typesRecycler, "Text memos")
-        check(R.id.statusesRecycler, "Sent")
-        waitFor { filter.findViewById<RecyclerView>(R.id.emailRecycler).adapter!!.itemCount == 2 }
-        check(R.id.emailRecycler, "bob@example.com")
-        filter.findViewById<android.view.View>(R.id.applyFilterButton).performClick()
-        shadowOf(queue).receiveResult(intent, android.app.Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        filter(queue, R.id.typesRecycler to "Text memos", R.id.statusesRecycler to "Sent", R.id.emailRecycler to "bob@example.com")
         waitFor { count(queue) == 1 && text(queue, R.id.itemsAmountText) == "1 memo" }
         assertEquals("3", text(queue, R.id.appliedFiltersCountDot))
         assertTrue(QueueFixtures.texts(rows(queue).single()).any { it.contains("to bob") })
+    }
+
+    /** Opens the filter screen from [queue], ticks each (list, label) of [choices] and applies it. */
+    private fun filter(queue: MemoOverviewActivity, vararg choices: Pair<Int, String>) {
+        queue.findViewById<android.view.View>(R.id.filterIcon).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        val filter = Robolectric.buildActivity(FilterMemosActivity::class.java, intent).setup().get()
+        for ((recycler, label) in choices) {
+            val rv = filter.findViewById<RecyclerView>(recycler)
+            val row = { rv.measure(0, 0); rv.layout(0, 0, 1000, 2000); QueueFixtures.rows(rv).firstOrNull { QueueFixtures.texts(it).contains(label) } }
+            waitFor { row() != null }
+            row()!!.findViewById<android.widget.CheckBox>(R.id.checkBox).performClick()
+        }
+        filter.findViewById<android.view.View>(R.id.applyFilterButton).performClick()
+        shadowOf(queue).receiveResult(intent, android.app.Activity.RESULT_OK, shadowOf(filter).resultIntent)
+    }
+
+    @Test
+    fun aMemoAndAReminderOfOneIdAreSearchedAndFilteredApart() {
+        // memos and reminders are numbered in two tables
+        assertEquals(memo("buy milk", "ann@example.com"), reminder("dentist", 7))
+        val queue = queue()
+        waitFor { count(queue) == 2 }
+        fun shows(text: String) = waitFor { count(queue) == 1 && QueueFixtures.texts(rows(queue).single()).any { it.contains(text) } }
+        search(queue, "milk")
+        shows("buy milk")
+        search(queue, "dentist")
+        shows("dentist")
+        search(queue, "")
+        waitFor { count(queue) == 2 }
+        filter(queue, R.id.typesRecycler to "Text memos")
+        shows("buy milk")
     }
 
     private fun open(queue: MemoOverviewActivity, index: Int): EditMemoActivity {

@@ -52,6 +52,7 @@ class RecipientRemoteFirebaseRepo @Inject constructor(
             // Add the current user as the main recipient
             val currentUserAsRecipient = Recipient(
                 email = user.email,
+                verified = true,
                 main = true
             )
 

@@ -747,8 +747,8 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
             memoQuotaTextView.text = "${quota.memosLeft}/${quota.limit}"
             // Progress never exceeds the limit. With memosLeft 12 and limit 10 the text reads
             // "12/10" and the progress is 10.
-            memoQuotaProgress.progress = min(quota.limit, quota.memosLeft)
             memoQuotaProgress.max = quota.limit
+            memoQuotaProgress.progress = min(quota.limit, quota.memosLeft)
             buttonsFragment?.buttonsActive = !quota.isOverLimit() || baseVm.isVoNoPro
         }
     }

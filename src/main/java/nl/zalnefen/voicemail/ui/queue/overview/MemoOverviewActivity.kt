@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -259,13 +260,15 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
     override fun onResume() {
         super.onResume()
         isOverviewShareIntentOpen = false
-        registerReceiver(
-            overviewShareReceiver,
-            IntentFilter().apply {
-                addAction("nl.zalnefen.voicemail.share.SHARE_ACTION")
-                addAction("nl.zalnefen.voicemail.share.SHARE_REMINDER_ACTION")
-            },
-        )
+        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
+        // Before API 26 registerReceiver takes no flags.
+        val shareFilter = IntentFilter().apply {
+            addAction("nl.zalnefen.voicemail.share.SHARE_ACTION")
+            addAction("nl.zalnefen.voicemail.share.SHARE_REMINDER_ACTION")
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            registerReceiver(overviewShareReceiver, shareFilter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(overviewShareReceiver, shareFilter)
     }
 
     override fun onPause() {

@@ -350,7 +350,7 @@ class BottomButtonsSection
                 body = context.getString(R.string.dialog_confirm_sign_out_body),
                 onYes = { signOut.fire() }
             )
-            .setButtonOrientation(ConfirmationDialog.ORIENTATION_VERTICAL)
+            .setButtonOrientation(LinearLayout.VERTICAL)
             .setPositiveButtonText(context.getString(R.string.dialog_confirm_sign_out_button_confirm))
             .setNegativeButtonText(context.getString(R.string.no))
             .show(fragmentManager, null)

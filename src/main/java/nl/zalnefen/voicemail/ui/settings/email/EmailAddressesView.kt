@@ -414,7 +414,7 @@ class EmailAddressesView @JvmOverloads constructor(
             { showEnterNewMainEmailDialog() },
             { showChooseMainEmailDialog() }
         )
-            .setButtonOrientation(ConfirmationDialog.ORIENTATION_HORIZONTAL)
+            .setButtonOrientation(LinearLayout.HORIZONTAL)
             .setNegativeButtonText(context.getString(R.string.choose_email))
             .setPositiveButtonText(context.getString(R.string.enter_new_email))
             .setCancelButtonText(context.getString(R.string.cancel))

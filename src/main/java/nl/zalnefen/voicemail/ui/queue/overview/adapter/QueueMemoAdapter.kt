@@ -40,8 +40,9 @@ class QueueMemoAdapter(
     companion object {
         private const val REMINDER_VIEW_TYPE = 5
         private val diffCallback = object : DiffUtil.ItemCallback<OverviewModel>() {
-            // Rows are matched by id, and a row is redrawn only when the models differ by equals.
-            override fun areItemsTheSame(oldMemoEntity: OverviewModel, newMemoEntity: OverviewModel) = oldMemoEntity.id == newMemoEntity.id
+            // Rows are matched by id and class (memos and reminders are numbered in two tables), and a
+            // row is redrawn only when the models differ by equals.
+            override fun areItemsTheSame(oldMemoEntity: OverviewModel, newMemoEntity: OverviewModel) = oldMemoEntity.id == newMemoEntity.id && oldMemoEntity.javaClass == newMemoEntity.javaClass
             override fun areContentsTheSame(oldMemoEntity: OverviewModel, newMemoEntity: OverviewModel) = oldMemoEntity == newMemoEntity
         }
     }

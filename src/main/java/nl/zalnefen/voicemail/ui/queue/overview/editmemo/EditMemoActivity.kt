@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -102,10 +103,12 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
         // Coming back to the foreground ends any open share flow, so the next pause unregisters
         // normally.
         isShareIntentOpen = false
-        registerReceiver(
-            shareReceiver,
-            IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION")
-        )
+        // Registered as not exported, so only broadcasts sent from this app reach shareReceiver.
+        // Before API 26 registerReceiver takes no flags.
+        val shareFilter = IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            registerReceiver(shareReceiver, shareFilter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(shareReceiver, shareFilter)
     }
 
     /**
