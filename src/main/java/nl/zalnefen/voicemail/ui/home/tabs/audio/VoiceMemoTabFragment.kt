@@ -313,6 +313,9 @@ open class VoiceMemoTabFragment : BaseTabFragment() {
         if (isListening()) {
             musicHelper?.toggleMusic(false)
         }
+        // Only the first emitted file-path result is used. The stream drops a path sent before
+        // anyone listens, so it is listened to (and the path kept) before the stop is asked for.
+        val recordingFilePath = audioRecorderProxy?.recordingFilePath?.firstElement()?.cache()?.also { it.subscribe() }
         // Without a recipient (sharing or saving without a target) the recording is only stopped.
         // With a recipient it is also reset.
         if (recipient == null) {
@@ -320,8 +323,7 @@ open class VoiceMemoTabFragment : BaseTabFragment() {
         } else {
             audioRecorderProxy?.stopAndResetRecording()
         }
-        // Only the first emitted file-path result is used.
-        val recordingResult = audioRecorderProxy?.recordingFilePath?.firstElement()?.toDeferred()
+        val recordingResult = recordingFilePath?.toDeferred()
         if (recordingResult is AudioRecorderServiceProxy.Result.Error) {
             showNoFileError()
             return null

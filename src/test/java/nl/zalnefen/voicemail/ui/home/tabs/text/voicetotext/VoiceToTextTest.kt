@@ -36,7 +36,8 @@ class Speaker : ShadowAudioRecord.AudioRecordSource {
     fun talk(millis: Long) { loudBytes = millis * 32 }
 
     override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-        Thread.sleep(sizeInBytes / 32L)
+        // a read is not cut short by an interrupt (the app interrupts its reading thread when it stops listening)
+        try { Thread.sleep(sizeInBytes / 32L) } catch (e: InterruptedException) { Thread.currentThread().interrupt() }
         val level = if (loudBytes > 0) 8000 else 40
         if (loudBytes > 0 && loudBytes <= sizeInBytes) quietSince = System.currentTimeMillis()
         loudBytes -= sizeInBytes
