@@ -161,6 +161,10 @@ class QueueSyncTest {
         shadowOf(Looper.getMainLooper()).idle()
         val edit = Robolectric.buildActivity(EditMemoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         Device.idleUntil(what = "the memo's text") { edit.findViewById<EditText>(R.id.memoEditText)?.text?.toString() == "buy milk" }
+        // opening the memo changes nothing: past the title field's one-second pause it is still the sent memo
+        val looked = System.currentTimeMillis() + 1500
+        Device.idleUntil(what = "a look") { System.currentTimeMillis() > looked }
+        assertEquals(QueueStatus.SYNCED, stored(id)!!.syncStatus)
         edit.findViewById<EditText>(R.id.memoEditText).setText("buy oat milk")
         Device.idleUntil(60, "the edit sent") { mails().any { "buy oat milk" in it } }
         Device.idleUntil(what = "the memo synced") { synced(id) }

@@ -21,19 +21,21 @@ class NoRecipientsButtonsSectionFragment(
     override val mainRecipient: Recipient? = null
 
     /**
-     * Reads always return false; writes need a created view, since view!! throws otherwise.
+     * Reads always return false. A write before the view exists (the home sets the quota state
+     * while this section is still being added) is skipped: the home sets both again once the view
+     * is created.
      */
     override var buttonsEnabled: Boolean
         get() = false
         set(value) {
-            view!!.findViewById<SaveButton>(R.id.saveButton)?.isEnabled = value
-            view!!.findViewById<SendToEmailButton>(R.id.sendToEmailButton)?.isEnabled = value
+            view?.findViewById<SaveButton>(R.id.saveButton)?.isEnabled = value
+            view?.findViewById<SendToEmailButton>(R.id.sendToEmailButton)?.isEnabled = value
         }
     override var buttonsActive: Boolean
         get() = false
         set(value) {
-            view!!.findViewById<SaveButton>(R.id.saveButton)?.deactivated = !value
-            view!!.findViewById<SendToEmailButton>(R.id.sendToEmailButton)?.deactivated = !value
+            view?.findViewById<SaveButton>(R.id.saveButton)?.deactivated = !value
+            view?.findViewById<SendToEmailButton>(R.id.sendToEmailButton)?.deactivated = !value
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,6 +46,7 @@ class NoRecipientsButtonsSectionFragment(
         super.onViewCreated(view, savedInstanceState)
         initClickListeners()
         observeRecipients()
+        actionHandler?.onViewCreated()
     }
 
     private fun initClickListeners() {

@@ -42,6 +42,7 @@ import nl.zalnefen.voicemail.ui.common.getpro.GetProDialog
 import nl.zalnefen.voicemail.ui.home.base.BaseHomeActivity
 import nl.zalnefen.voicemail.ui.home.buttons.SaveButton
 import nl.zalnefen.voicemail.ui.home.tabs.quota.QuotaReachedDialog
+import nl.zalnefen.voicemail.ui.recipients.NoRecipientsButtonsSectionFragment
 import nl.zalnefen.voicemail.ui.splash.SplashActivity
 import nl.zalnefen.voicemail.utils.SHARE_ACTION
 import nl.zalnefen.voicemail.widget.AddRecipientDialog
@@ -333,6 +334,12 @@ class MemoHomeTest {
         assertEquals(UserQuota(10, 0, 1), UserQuota(10, 0, 2).deduct())
         assertEquals(11, UserQuota(10, 0, 1).memosLeft)
         assertTrue(UserQuota.undefinedQuota.isOverLimit())
+    }
+
+    @Test
+    fun theQuotaStateMaySetTheButtonsSectionBeforeItsViewExists() {
+        // a quota change can reach the section the home has just added, before the section's view is created
+        NoRecipientsButtonsSectionFragment().apply { buttonsActive = false; buttonsEnabled = false }
     }
 
     companion object {

@@ -71,7 +71,8 @@ abstract class BaseSyncWorker(context: Context, workerParams: WorkerParameters) 
         val memoSyncedEvent = MemoSyncedEvent(memo)
         try {
             memoRepository.editMemo(memo).blockingAwait()
-            setSynced(memo)
+            // An edit stored while this one was sent is newer: it stays pending for the next run.
+            if (memoManager.fetchMemoById(memo.id).blockingGet() == memo) setSynced(memo)
         } catch (throwable: Throwable) {
             handleThrowable(throwable, memoSyncedEvent)
         }

@@ -294,7 +294,8 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
 
         observe(memoTitleObservable) {
             vm.getMemo()?.let { memo ->
-                if (memo.title != findViewById<EditText>(R.id.memoTitle).text.toString()) {
+                // Compared with the title the field was given, so opening a memo does not change it.
+                if (memo.getMemoTitleText(this) != findViewById<EditText>(R.id.memoTitle).text.toString()) {
                     memo.title = findViewById<EditText>(R.id.memoTitle).text.toString()
                     vm.updateMemo(memo)
                 }
