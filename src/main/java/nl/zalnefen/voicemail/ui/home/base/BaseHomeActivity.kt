@@ -48,6 +48,7 @@ import nl.zalnefen.voicemail.data.model.UserQuota
 import nl.zalnefen.voicemail.data.model.quota.QuotaEvent
 import nl.zalnefen.voicemail.data.model.share.ShareMemoData
 import nl.zalnefen.voicemail.di.base.viewModel
+import nl.zalnefen.voicemail.extensions.registerNotExportedReceiver
 import nl.zalnefen.voicemail.libs.keyboard_height_provider.KeyboardHeightProvider
 import nl.zalnefen.voicemail.libs.keyboard_height_provider.KeyboardInfo
 import nl.zalnefen.voicemail.ui.BaseActivity
@@ -352,11 +353,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
         isShareIntentOpen = false
         // Registered as not exported, so only broadcasts sent from this app reach shareReceiver.
         // It is registered again on every resume.
-        // Before API 26 registerReceiver takes no flags.
-        val shareFilter = IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            registerReceiver(shareReceiver, shareFilter, Context.RECEIVER_NOT_EXPORTED)
-        else registerReceiver(shareReceiver, shareFilter)
+        registerNotExportedReceiver(shareReceiver, IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION"))
         QuotaSyncWorker.prepare()
         checkSaveButtonPositionOption()
     }

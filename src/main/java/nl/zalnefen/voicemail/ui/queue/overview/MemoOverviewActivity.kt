@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -55,6 +54,7 @@ import nl.zalnefen.voicemail.data.model.share.ShareFileMemoData
 import nl.zalnefen.voicemail.data.model.share.ShareMemoData
 import nl.zalnefen.voicemail.data.model.share.ShareTextMemoData
 import nl.zalnefen.voicemail.data.preferences.Preferences
+import nl.zalnefen.voicemail.extensions.registerNotExportedReceiver
 import nl.zalnefen.voicemail.ui.BaseActivity
 import nl.zalnefen.voicemail.ui.CurrentPage
 import nl.zalnefen.voicemail.ui.dialog.factory.SelectRecipientDialogFactory
@@ -261,14 +261,13 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
         super.onResume()
         isOverviewShareIntentOpen = false
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-        // Before API 26 registerReceiver takes no flags.
-        val shareFilter = IntentFilter().apply {
-            addAction("nl.zalnefen.voicemail.share.SHARE_ACTION")
-            addAction("nl.zalnefen.voicemail.share.SHARE_REMINDER_ACTION")
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            registerReceiver(overviewShareReceiver, shareFilter, Context.RECEIVER_NOT_EXPORTED)
-        else registerReceiver(overviewShareReceiver, shareFilter)
+        registerNotExportedReceiver(
+            overviewShareReceiver,
+            IntentFilter().apply {
+                addAction("nl.zalnefen.voicemail.share.SHARE_ACTION")
+                addAction("nl.zalnefen.voicemail.share.SHARE_REMINDER_ACTION")
+            },
+        )
     }
 
     override fun onPause() {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -36,6 +35,7 @@ import nl.zalnefen.voicemail.data.model.Memo
 import nl.zalnefen.voicemail.data.model.OverviewModel
 import nl.zalnefen.voicemail.data.model.TextMemo
 import nl.zalnefen.voicemail.data.model.share.ShareMemoData
+import nl.zalnefen.voicemail.extensions.registerNotExportedReceiver
 import nl.zalnefen.voicemail.ui.BaseActivity
 import nl.zalnefen.voicemail.ui.queue.overview.dialogs.DeleteMemoDialog
 import nl.zalnefen.voicemail.utils.deserializeFromByteArray
@@ -103,12 +103,10 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
         // Coming back to the foreground ends any open share flow, so the next pause unregisters
         // normally.
         isShareIntentOpen = false
-        // Registered as not exported, so only broadcasts sent from this app reach shareReceiver.
-        // Before API 26 registerReceiver takes no flags.
-        val shareFilter = IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            registerReceiver(shareReceiver, shareFilter, Context.RECEIVER_NOT_EXPORTED)
-        else registerReceiver(shareReceiver, shareFilter)
+        registerNotExportedReceiver(
+            shareReceiver,
+            IntentFilter("nl.zalnefen.voicemail.share.SHARE_ACTION")
+        )
     }
 
     /**
