@@ -516,8 +516,9 @@ class FirebaseTrackerImpl @Inject constructor(
         GlobalScope.launch(Dispatchers.IO) {
             // The queue is copied and emptied before replaying. Each replayed event goes back
             // through logData, so it is queued again if the global data has become null by then.
-            val eventsSnapshot = pendingEvents.toImmutableList()
-            pendingEvents.clear()
+            val eventsSnapshot = synchronized(pendingEvents) {
+                pendingEvents.toImmutableList().also { pendingEvents.clear() }
+            }
             for (eventData in eventsSnapshot) {
                 logData(eventData)
             }
@@ -542,7 +543,7 @@ class FirebaseTrackerImpl @Inject constructor(
         // properties.
         val globalAnalyticsData = globalAnalyticsData.value
         if (globalAnalyticsData == null) {
-            pendingEvents.offer(params)
+            synchronized(pendingEvents) { pendingEvents.offer(params) }
         } else {
             // The global keys are written after the event's own bundle, so an event key that
             // shares a name with a global key is overwritten by the global value.
