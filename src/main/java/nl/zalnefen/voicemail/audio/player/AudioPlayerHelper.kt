@@ -137,8 +137,12 @@ class AudioPlayerHelper {
 
     private fun getTotalDuration(filePath: String): Long {
         val metadataRetriever = MediaMetadataRetriever()
-        metadataRetriever.setDataSource(filePath)
-        val durationMillis = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        val durationMillis = try {
+            metadataRetriever.setDataSource(filePath)
+            metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        } finally {
+            metadataRetriever.release()
+        }
 
         // A file without duration metadata gets a duration of 0.
         return durationMillis?.toLong() ?: 0
