@@ -155,6 +155,7 @@ class AudioRecorder(private val fileFactory: FileFactory, private val durationUp
         pausedRecordingParts.clear()
         _mutableHasRecording.postValue(false)
         currentFile = null
+        resultFile = null
         fileCount = 0
         currentDurationInMs = 0
         totalDurationInMs = 0
