@@ -278,6 +278,7 @@ class AudioRecorderService : LifecycleService(), DaggerInjectable {
 
     override fun onDestroy() {
         super.onDestroy()
+        handlerThread.quit()
         audioRecorder.release()
         setActive(false)
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
