@@ -107,15 +107,13 @@ class AudioRecorderServiceProxy(
             }
 
             2 -> {
-                _amplitude.postValue(resultData.getInt("amplitude", 0))
-                _duration.postValue(resultData.getLong("duration", 0))
+                val currentAmplitude = resultData.getInt("amplitude", 0)
+                val currentDuration = resultData.getLong("duration", 0)
+                _amplitude.postValue(currentAmplitude)
+                _duration.postValue(currentDuration)
                 _fileCount.postValue(resultData.getInt("fileCount", 0))
-
-                val currentDuration = duration.value
-                val currentAmplitude = amplitude.value
-                // The timer is fed only while recording and once both duration and amplitude hold
-                // a value.
-                if (recording.value == true && currentAmplitude != null && currentDuration != null) {
+                // The timer is fed only while recording, with this update's duration and amplitude.
+                if (recording.value == true) {
                     autoSendTimer.handleAutoSending(currentDuration, currentAmplitude.toFloat())
                 }
             }
