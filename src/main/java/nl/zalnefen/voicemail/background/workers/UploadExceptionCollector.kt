@@ -49,7 +49,7 @@ class UploadExceptionCollector {
         map.keys.all { it == type }
 
     fun <T: MemoUploadException> count(type: KClass<T>): Int =
-        map.keys.count { it == type }
+        map[type]?.size ?: 0
 
     fun countAll(): Int = map.values.flatten().size
 
