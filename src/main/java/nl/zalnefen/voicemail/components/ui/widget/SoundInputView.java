@@ -97,6 +97,7 @@ public class SoundInputView extends View {
         // default width: 3
         mStrokeWidth = a.getInteger(R.styleable.SoundInputView_width,3);
         mChartBarStrokeFactor = a.getInteger(R.styleable.SoundInputView_factor,3);
+        a.recycle();
     }
 
     /**
