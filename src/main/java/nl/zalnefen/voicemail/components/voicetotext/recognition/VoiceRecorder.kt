@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 import kotlin.math.abs
 import kotlin.math.min
@@ -23,6 +24,8 @@ class VoiceRecorder: BaseAudioRecorder(), RecognitionEventEmitter {
     }
 
     private val lock = Any();
+
+    private val executor = Executors.newSingleThreadExecutor();
 
     private var _listening = false;
 
@@ -69,10 +72,9 @@ class VoiceRecorder: BaseAudioRecorder(), RecognitionEventEmitter {
 
     override fun startListening() {
         // The LiveData value is set through postValue, so it only changes once the main thread
-        // applies it.
-        if(_mutableListening.value == true) return;
-
-        thread(start = true) {
+        // applies it; start and stop run in call order on one executor and check the recorder.
+        executor.execute {
+            if (audioRecord != null) return@execute
             set_listening(true);
             mLastVoiceHeardMillis = Long.MAX_VALUE;
 
@@ -92,9 +94,8 @@ class VoiceRecorder: BaseAudioRecorder(), RecognitionEventEmitter {
     }
 
     override fun stopListening() {
-        if(_mutableListening.value == false) return;
-
-        thread(start = true) {
+        executor.execute {
+            if (audioRecord == null) return@execute
             set_listening(false);
 
             callback?.onVoiceEnd();
