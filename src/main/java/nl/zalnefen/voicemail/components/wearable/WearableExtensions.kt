@@ -10,5 +10,5 @@ fun Asset.toByteArray(context: Context): ByteArray? {
     val task = Wearable.getDataClient(context).getFdForAsset(this)
     // Blocks until the task completes; Tasks.await must not run on the main thread.
     val await = Tasks.await<DataClient.GetFdForAssetResponse>(task)
-    return await?.inputStream?.readBytes()
+    return await?.inputStream?.use { it.readBytes() }
 }
