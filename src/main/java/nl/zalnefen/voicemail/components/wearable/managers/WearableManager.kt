@@ -28,11 +28,12 @@ open class WearableManager(
     private val messageClient = Wearable.getMessageClient(context)
     private val dataClient = Wearable.getDataClient(context)
     /**
-     * The lookup runs once, at construction, and every send reuses this task, so nodes that
-     * connect later are not seen. FILTER_ALL also keeps nodes that are not currently reachable.
+     * The lookup runs again on every send, so nodes that connect later are seen.
+     * FILTER_REACHABLE keeps only nodes that are currently reachable.
      */
-    private val capabilityInfoTask: Task<CapabilityInfo> = Wearable.getCapabilityClient(context)
-        .getCapability(capability, CapabilityClient.FILTER_ALL)
+    private val capabilityInfoTask: Task<CapabilityInfo>
+        get() = Wearable.getCapabilityClient(context)
+            .getCapability(capability, CapabilityClient.FILTER_REACHABLE)
     private val _errors = MutableLiveData<Exception>()
 
     /**
@@ -48,12 +49,12 @@ open class WearableManager(
      * @param successOrDisconnect get a success signal and when a disconnect occurs.
      */
     fun sendMessage(event: String, byteArray: ByteArray? = null, successOrDisconnect: Boolean = false) {
-        // When the capability lookup fails, the callback is never invoked, so nothing is sent and
-        // no error is posted.
+        // When the capability lookup fails, the callback receives null, so nothing is sent and
+        // an error is posted.
         getActiveNode { nodeId ->
             if (nodeId == null) {
-                // Reached when no node has the capability, since pickBestNodeId returns null for
-                // an empty set.
+                // Reached when the lookup fails or no node has the capability, since
+                // pickBestNodeId returns null for an empty set.
                 _errors.postValue(
                     NodeNotFoundException()
                 )
@@ -118,6 +119,8 @@ open class WearableManager(
                     val nodeId: String? = pickBestNodeId(it)
                     completeSignal(nodeId)
                 }
+            } else {
+                completeSignal(null)
             }
         }
     }
