@@ -40,9 +40,9 @@ class OverviewConverter : Converter<OverviewModel, OverviewEntity> {
                                     wearMemo = false,
                                     entityTitle = "",
                                     firebaseId = null,
-                                    calendarEventId = null,
-                                    receivingCalendarAccount = null,
-                                    alertTime = null)
+                                    calendarEventId = original.calendarEventId,
+                                    receivingCalendarAccount = original.receivingCalendarAccount,
+                                    alertTime = original.alertTime)
         }
         return entity ?: throw IllegalArgumentException("OverviewModel could not be cast to Memo or Reminder.")
     }
