@@ -46,8 +46,10 @@ class MediaStoreGalleryUpdater : GalleryUpdater {
                 ?: throw IOException("Failed to get output stream.")
 
             // Quality 80 of 100. compress returns false when the bitmap could not be written.
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
-                throw IOException("Failed to save bitmap.")
+            stream.use {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it)) {
+                    throw IOException("Failed to save bitmap.")
+                }
             }
         } catch (e: IOException) {
             resolver.delete(uri, null, null)
