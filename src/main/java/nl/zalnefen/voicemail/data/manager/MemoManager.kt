@@ -74,6 +74,7 @@ class MemoManager @Inject constructor(
     }
 
     // Origins: 0 text, 1 VTT, 2 voice, 3 picture
+    @Synchronized
     private fun updateTotalMemos(memo: Memo) {
         when (memo.origin) {
             0 -> analyticsPreferences.totalTextMemos.value = analyticsPreferences.totalTextMemos.value + 1
