@@ -54,7 +54,7 @@ data class OverviewEntity(
             null,
             null,
             memoEntity.entityTitle,
-            null
+            memoEntity.firebaseId
     )
 
     override fun equals(other: Any?): Boolean {
