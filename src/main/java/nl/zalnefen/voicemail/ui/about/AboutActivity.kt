@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 
 import javax.inject.Inject
 
+import nl.zalnefen.voicemail.BuildConfig
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.data.preferences.Preferences
 import nl.zalnefen.voicemail.ui.BaseActivity
@@ -38,9 +39,8 @@ open class AboutActivity : BaseActivity() {
         // Initialise the texts.
         initTexts()
 
-        // The version is a fixed literal rather than read from the installed package, so it
-        // changes only when edited here.
-        findViewById<TextView>(R.id.versionName).text = getString(R.string.about_version_name_format, "2.1.20")
+        // The version comes from the build's configuration, so it always matches the running build.
+        findViewById<TextView>(R.id.versionName).text = getString(R.string.about_version_name_format, BuildConfig.VERSION_NAME)
     }
 
     /**
