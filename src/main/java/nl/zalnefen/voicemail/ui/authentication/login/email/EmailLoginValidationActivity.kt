@@ -43,8 +43,10 @@ class EmailLoginValidationActivity : BaseActivity(R.layout.activity_email_valida
         // Observers are registered before authentication starts.
         observeEmailVerificationViewModel()
 
-        // validate the user
-        vm.authenticateUser(deeplink)
+        // validate the user once; a recreated activity keeps the retained view model's result
+        if (savedInstanceState == null) {
+            vm.authenticateUser(deeplink)
+        }
     }
 
     private fun observeEmailVerificationViewModel() {
