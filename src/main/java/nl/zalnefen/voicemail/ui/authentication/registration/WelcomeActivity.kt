@@ -109,6 +109,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
                     // Only the first error decides which branch runs.
                     when (it.errors.first()) {
                         is NetworkUtils.NoInternetException ->  {
+                            setLoading(false)
                             // Internet is required when logging in anonymously. Show notice.
                             showInternetRequiredDialog()
                         }
