@@ -13,20 +13,22 @@ class LiveSignal {
     private val observers = mutableMapOf<() -> Unit, ObserverWrapper>()
 
     fun observe(owner: LifecycleOwner, observer: () -> Unit) {
-        // Registering the same function instance again is ignored.
-        if (observers.containsKey(observer)) return
         val observerWrapper = ObserverWrapper(observer)
+        synchronized(observers) {
+            // Registering the same function instance again is ignored.
+            if (observers.containsKey(observer)) return
 
-        observers[observer] = observerWrapper
+            observers[observer] = observerWrapper
+        }
         owner.lifecycle.addObserver(observerWrapper)
     }
 
     fun removeObserver(observer: () -> Unit) {
-        observers.remove(observer)
+        synchronized(observers) { observers.remove(observer) }
     }
 
     fun fire() {
-        val activeObservers = observers.values.filter { it.active }
+        val activeObservers = synchronized(observers) { observers.values.filter { it.active } }
 
         activeObservers.forEach {
             // Callbacks are posted, not run, so fire may be called from any thread and observers
@@ -40,6 +42,12 @@ class LiveSignal {
 
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             val lifecycle = source.lifecycle
+
+            if (synchronized(observers) { observers[observer] !== this }) {
+                lifecycle.removeObserver(this)
+
+                return
+            }
 
             if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
                 removeObserver(observer)
