@@ -22,6 +22,8 @@ class InternetRequiredDialog : BaseDialog() {
      */
     lateinit var actionHandler: ActionHandler
 
+    private var retryRequested = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setDialogWidth(0.9f)
         val contentView = inflater.inflate(R.layout.dialog_internet_required, container)
@@ -39,12 +41,13 @@ class InternetRequiredDialog : BaseDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // This also runs after Retry, so the handler gets retry() followed by cancel().
-        actionHandler.cancel()
+        // This also runs after Retry; the handler then gets only retry(), not cancel().
+        if (!retryRequested) actionHandler.cancel()
     }
 
     private fun setClickListeners() {
         requireView().findViewById<TextView>(R.id.retryButton).setOnClickListener {
+            retryRequested = true
             actionHandler.retry()
             dismiss()
         }
