@@ -36,8 +36,10 @@ abstract class DeleteAccountActivity : BaseActivity(R.layout.activity_delete_acc
         super.onCreate(savedInstanceState)
         AndroidInjection.inject(this)
         observeSignals()
-        // Deletion starts as soon as the screen is created, with no further user input.
-        deleteAccount()
+        // Deletion starts as soon as the screen is first created, with no further user input.
+        if (savedInstanceState == null) {
+            deleteAccount()
+        }
     }
 
     open fun onAccountDeleted() {
