@@ -80,7 +80,7 @@ class DeleteConfirmEmailActivity : BaseActivity(R.layout.activity_delete_confirm
             // This key must match what LoggedInHomeActivity reads from its extras.
             extras.putBoolean("openSettings", true)
             intent.putExtras(extras)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP + Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
     }
