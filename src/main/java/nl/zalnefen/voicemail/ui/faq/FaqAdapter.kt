@@ -30,6 +30,8 @@ open class FaqAdapter : RecyclerView.Adapter<ViewHolder<FaqView>>()  {
         // Every row except the last shows a divider.
         if (position != itemCount - 1) {
             holder.view.findViewById<View>(R.id.divider).visibility = View.VISIBLE
+        } else {
+            holder.view.findViewById<View>(R.id.divider).visibility = View.GONE
         }
     }
 
