@@ -57,5 +57,8 @@ open class FaqView (context: Context) : LinearLayout(context){
         // render.
         questionText.text = HtmlUtils.stringToHtml(context.getString(question.question))
         answerText.text = HtmlUtils.stringToHtml(context.getString(question.answer))
+        faqItemRoot.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+        answerText.visibility = View.GONE
+        arrow.rotation = ORIGINAL_ROTATION
     }
 }
