@@ -142,7 +142,7 @@ class HomeRecipientAdapter(private val initialSaveButtonPositionOption: SaveButt
         val position = currentList.indexOf(recipient)
         // Returns null when the recipient is not in the list or its view is not laid out.
         if (position == -1) return null
-        return layoutManager?.findViewByPosition(position)
+        return layoutManager?.findViewByPosition(if (saveButtonPositionOption == SaveButtonPositionOption.TOP) position + 1 else position)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LayoutContainer {
@@ -170,6 +170,6 @@ class HomeRecipientAdapter(private val initialSaveButtonPositionOption: SaveButt
             oldItem.email == newItem.email
 
         override fun areContentsTheSame(oldItem: Recipient, newItem: Recipient) =
-            oldItem.email == newItem.email
+            oldItem.email == newItem.email && oldItem.main == newItem.main
     }
 }
