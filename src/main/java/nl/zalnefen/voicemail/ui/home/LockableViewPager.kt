@@ -23,6 +23,7 @@ class LockableViewPager : ViewPager {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LockableViewPager)
         // The first styleable attribute tells whether swiping between pages is allowed
         preventPageSwitch = !typedArray.getBooleanOrThrow(0)
+        typedArray.recycle()
     }
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
