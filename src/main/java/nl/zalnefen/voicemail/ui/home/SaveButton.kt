@@ -13,7 +13,7 @@ import nl.zalnefen.voicemail.R
 class SaveButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
     var deactivated: Boolean = false
-        get() = false
+        get() = field
         set(deselected) {
             field = deselected
             // The activated flag is the inverse of deactivated.
