@@ -95,9 +95,6 @@ class LoginReminderDialog(
 
     private fun setupView() {
         requireView().findViewById<ImageButton>(R.id.closeButton).setOnClickListener {
-            if (isDontShowChecked) {
-                handleCloseDialog()
-            }
             dismiss()
         }
         requireView().findViewById<Button>(R.id.loginButton).setOnClickListener {
