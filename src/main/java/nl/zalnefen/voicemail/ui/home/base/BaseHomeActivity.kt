@@ -628,6 +628,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
                 }
         )
 
+        if ((pagerAdapter.getItem(tabBar.selectedTab.position) as TabFragment).requestingPermissions) return
         showDialog(termsDialog, pauseMemo = true)
         termsVm.isTermsDialogShowing = true
     }
@@ -920,7 +921,7 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
                                 preventPageSwitchObserver.onChanged(false)
                             } else {
                                 exitFullScreenMode(fragment.splitGuidelineConfig)
-                                preventPageSwitchObserver.onChanged(true)
+                                preventPageSwitchObserver.onChanged(false)
                             }
                         }
                         else -> Unit
