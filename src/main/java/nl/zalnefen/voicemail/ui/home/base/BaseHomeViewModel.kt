@@ -61,6 +61,7 @@ class BaseHomeViewModel @Inject constructor(
     private val _usedQuotasCount = MutableLiveData<Long>()
     private val _memoSaved = LiveSignal()
     private val _failedMemosCount = MutableLiveData<Int>()
+    private var pendingCountObserved = false
     private val _freeQuotasAdded = LiveSignal()
     private val _showQuotaReachedDialog = MutableLiveData<() -> Unit>()
     private val _friendInviteSucceeded = LiveSignal()
@@ -130,7 +131,10 @@ class BaseHomeViewModel @Inject constructor(
             } else {
                 // When there are no failed memos, the pending count is shown instead of a failure
                 // count.
-                getPendingMemoCount()
+                if (!pendingCountObserved) {
+                    pendingCountObserved = true
+                    getPendingMemoCount()
+                }
             }
         }
     }
@@ -248,10 +252,10 @@ class BaseHomeViewModel @Inject constructor(
                     _freeQuotasAdded.fire()
                 },
                 {
-                    // Only a failure equal to a newly built NoInternetException gets a retry; the
+                    // Only a NoInternetException failure gets a retry; the
                     // posted lambda reruns updateQuotaValues, which checks the welcome flag again
                     // first.
-                    if (it == NetworkUtils.NoInternetException()) {
+                    if (it is NetworkUtils.NoInternetException) {
                         _noInternetSignal.postValue { updateQuotaValues() }
                     } else {
                         Timber.e(it)
