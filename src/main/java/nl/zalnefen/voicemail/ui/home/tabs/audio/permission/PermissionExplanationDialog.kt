@@ -101,9 +101,8 @@ open class PermissionExplanationDialog : nl.zalnefen.voicemail.widget.Permission
                     )
                 } else {
                     startActivityForResult(
-                        returnIntent,
-                        requestCode!!,
-                        bundleOf(EXTRA_RESULT to resultCode)
+                        Intent(returnIntent).putExtra(EXTRA_RESULT, resultCode),
+                        requestCode!!
                     )
                 }
                 dismiss()
