@@ -266,6 +266,11 @@ open class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
         closeCamera()
     }
 
+    override fun onDestroyView() {
+        (view?.findViewById(R.id.camera) as CameraView?)?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         (view?.findViewById(R.id.camera) as CameraView?)?.destroy()
@@ -372,6 +377,7 @@ open class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
             deleteOriginalCameraImages()
         }
         requireView().findViewById<PhotoPreviewsView>(R.id.photosPreview).removePhotos(shouldDeleteCompressedPhotos = shouldDeleteCreatedPhotos)
+        unverifiedPicsFromImagePicker = listOf()
 
         requireView().findViewById<BackPressEditText>(R.id.memoEditText).setText("")
         changeLayout(LayoutTracking.TAKE_CAMERA_SHOT)
@@ -641,6 +647,7 @@ open class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
             val photoInGallery = fileFactory.saveToGalleryAndReturnImage(compressedBitmapUri)
             val foundPhoto = photoInGallery?.let { imageHelper.getImageInGallery(it.path) }
             CoroutineScope(Dispatchers.Main).launch {
+                if (view == null) return@launch
                 if (foundPhoto == null) {
                     Timber.w("toImage(): we could not find the photo in the gallery")
                     showNoMediaFoundException()
