@@ -5,6 +5,7 @@ import android.net.Uri
 import com.rickb.imagepicker.model.Image
 import java.io.File
 import java.net.URI
+import kotlin.coroutines.cancellation.CancellationException
 import nl.zalnefen.android.base.rx.toDeferred
 
 internal suspend fun PhotoMemoTabFragment.createImageOnGallery(
@@ -33,7 +34,8 @@ internal suspend fun PhotoMemoTabFragment.createImageOnGallery(
             }
             .run(onImageCreated)
     } catch (e: Throwable) {
-        // Any failure, including one inside onImageCreated, shows the no-media message on the UI
+        if (e is CancellationException) throw e
+        // Any other failure, including one inside onImageCreated, shows the no-media message on the UI
         // thread.
         requireActivity().runOnUiThread {
             showNoMediaFoundException()
