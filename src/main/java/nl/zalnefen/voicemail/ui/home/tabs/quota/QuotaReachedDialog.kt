@@ -71,6 +71,13 @@ class QuotaReachedDialog @JvmOverloads constructor(
         updateTimer()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<TextView>(R.id.quotaReplenishedDurationTextView)?.removeCallbacks(timerRunnable)
+        super.onDestroyView()
+    }
+
+    private val timerRunnable = Runnable { updateTimer() }
+
     private fun observeViewModel() {
         vm.getUsedTrial().observe(this) { initSubscriptionButton(it) }
     }
@@ -108,6 +115,7 @@ class QuotaReachedDialog @JvmOverloads constructor(
 
     // Reposts itself on the view every 1000 ms, so the countdown text is recomputed each second.
     private fun updateTimer() {
+        if (view == null) return
         val time = TimeUtils.remainingTime(TimeUtils.getNewResetDateMemoTracker())
         requireView().findViewById<TextView>(R.id.quotaReplenishedDurationTextView)
             ?.apply {
@@ -117,7 +125,7 @@ class QuotaReachedDialog @JvmOverloads constructor(
         // Refresh the remaining time every second
         requireView().findViewById<TextView>(R.id.quotaReplenishedDurationTextView)
             ?.postDelayed(
-                { updateTimer() },
+                timerRunnable,
                 1000
             )
     }
