@@ -172,7 +172,7 @@ open class TextMemoTabFragment : BaseTabFragment(), TabFragment, SettingsInfoDia
             // Posted so the view is attached before subscribing. textChanges emits the current
             // text on subscribe, so the buttons match existing text right after resume.
             memoEditText.textChanges().map { it.length > 0 }
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .observe { containsText ->
                     if (containsText && !hasStartedTyping) {
