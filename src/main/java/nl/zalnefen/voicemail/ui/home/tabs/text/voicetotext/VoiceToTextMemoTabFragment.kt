@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
@@ -83,6 +84,8 @@ open class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.Spe
      * once the connection is back.
      */
     private var lostConnectionWhileSpeaking = false
+    private var isListeningObserved = false
+    private var recognizerInitialized = false
 
     /**
      * The factory ignores modelClass and returns the App's voiceToTextMemoViewModel, so it is
@@ -364,6 +367,7 @@ open class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.Spe
 
     internal fun destroyService() {
         speechService = null
+        recognizerInitialized = false
         // Disposes the recognition and RMS subscriptions. A cleared CompositeDisposable can still
         // be used by the next initializeVoiceRecognizer.
         disposables.clear()
@@ -512,6 +516,7 @@ open class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.Spe
             it.speechManager = this
             voiceRecorder?.let { voiceRecorder ->
                 voiceRecorder.setCallback(voiceRecorderCallback)
+                recognizerInitialized = true
                 disposables.add(it.events.observeOn(AndroidSchedulers.mainThread())
                         .subscribe { recognitionEvent ->
                             voiceInputProcessor.processVoiceInput(recognitionEvent)
@@ -526,6 +531,8 @@ open class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.Spe
                         .sample(100, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { onVoiceInputResult(it); })
+                if (isListeningObserved) return@let
+                isListeningObserved = true
                 observe(voiceRecorder.listening) { isListening ->
                     if (isListening || view!!.findViewById<TextView>(R.id.listeningText).visibility != View.GONE) {
                         voiceToTextRecording = isListening
@@ -610,7 +617,7 @@ open class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.Spe
     private fun isListening(): Boolean = voiceRecorder?.listening?.value ?: false
 
     override fun startListening() {
-        if (speechService != null && voiceRecorder == null) {
+        if (speechService != null && !recognizerInitialized) {
             initializeVoiceRecognizer()
         }
         if (isListening()) return
@@ -741,6 +748,6 @@ open class VoiceToTextMemoTabFragment : TextMemoTabFragment(), SpeechService.Spe
         /**
          * Duration passed to the weak-connection warning.
          */
-        private const val LONG_DURATION_TIMEOUT = 7000
+        private const val LONG_DURATION_TIMEOUT = Toast.LENGTH_LONG
     }
 }
