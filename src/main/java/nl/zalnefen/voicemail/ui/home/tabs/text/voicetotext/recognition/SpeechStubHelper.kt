@@ -20,6 +20,7 @@ class SpeechStubHelper @Inject constructor(private val speechTokenRepository: Sp
 
     private var speechStub: SpeechGrpc.SpeechStub? = null
     private val disposables: CompositeDisposable = CompositeDisposable()
+    private var generation = 0
     var speechStubReadySignal: (speechStub: SpeechGrpc.SpeechStub) -> Unit = {}
     var speechStubErrorSignal: () -> Unit = {}
 
@@ -33,12 +34,17 @@ class SpeechStubHelper @Inject constructor(private val speechTokenRepository: Sp
                 return
             }
         }
+        val fetchGeneration = generation
         disposables.add(
             speechTokenRepository.fetchSpeechToken()
                 .observeOn(Schedulers.io())
                 .subscribe(
                     { accessToken ->
-                        initializeSpeechStub(accessToken)
+                        synchronized(this) {
+                            if (fetchGeneration == generation) {
+                                initializeSpeechStub(accessToken)
+                            }
+                        }
                     },
                     {
                         speechStubErrorSignal.invoke()
@@ -82,6 +88,7 @@ class SpeechStubHelper @Inject constructor(private val speechTokenRepository: Sp
     fun onDestroy() {
         // Disposing first stops a pending token fetch from building a new stub after teardown.
         disposables.clear()
+        synchronized(this) { generation++ }
         if (speechStub != null) {
             val channel: ManagedChannel = speechStub?.channel as ManagedChannel
             if (!channel.isShutdown) {
