@@ -72,6 +72,7 @@ class VoiceRecorder(
 
     // Private, but the setter will also
     // update the mutable live data.
+    @Volatile
     private var _listening: Boolean = false
         set(value) {
             // The field is set on the calling thread, while postValue lets the LiveData be updated
@@ -144,17 +145,18 @@ class VoiceRecorder(
     }
 
     override fun startListening() {
-        // postValue updates this LiveData later on the main thread, so this check sees the new
-        // state only after that dispatch. A null value counts as not listening.
-        if (_mutableListening.value == true) return
+        // _listening is set on the calling thread, so this check sees an earlier start or stop
+        // even while the posted LiveData value is still pending.
+        if (_listening) return
+        _listening = true
         thread(start = true) {
-            _listening = true
             mLastVoiceHeardMillis = Long.MAX_VALUE
 
             synchronized(lock) {
                 audioRecord = createAudioRecord()
                 if (audioRecord == null) {
-                    throw RuntimeException("Cannot instantiate VoiceRecorder")
+                    stopListening()
+                    return@thread
                 }
                 // Start recording.
                 audioRecord?.startRecording()
@@ -162,6 +164,7 @@ class VoiceRecorder(
                     // Make sure that we stop listening when the audio recorder isn't
                     // actually recording.
                     stopListening()
+                    return@thread
                 }
             }
 
@@ -231,18 +234,19 @@ class VoiceRecorder(
         }
 
         /**
-         * Returns true when the first sample is louder than AMPLITUDE_THRESHOLD; a read of one byte
-         * or fewer, or a negative error code, counts as silence. Only the first two bytes are used. For
-         * example, bytes 0 = -24 and 1 = 3 give 3 shl 8 = 768, plus 24 = 792, so rms = 792 / 1500
-         * ≈ 0.53. Any value of 1500 or more is clamped to 1.
+         * Returns true when the loudest sample is louder than AMPLITUDE_THRESHOLD; a read of one byte
+         * or fewer, or a negative error code, counts as silence. All whole samples read are used. For
+         * example, bytes 0 = -24 and 1 = 3 give 3 shl 8 = 768, plus 232 = 1000, so rms = 1000 / 1500
+         * ≈ 0.67. Any value of 1500 or more is clamped to 1.
          */
         private fun isHearingVoice(buffer: ByteArray, size: Int): Boolean {
             if (size - 1 > 0) {
-                // The buffer has LINEAR16 in little endian; only the first sample is used.
-                var s = buffer[1].toInt()
-                if (s < 0) s *= -1
-                s = s shl 8
-                s += abs(buffer[0].toInt())
+                // The buffer has LINEAR16 in little endian; the loudest sample is used.
+                var s = 0
+                for (i in 0 until size - 1 step 2) {
+                    val sample = (buffer[i + 1].toInt() shl 8) or (buffer[i].toInt() and 0xFF)
+                    s = maxOf(s, abs(sample))
+                }
                 val rms = min(s / AMPLITUDE_THRESHOLD.toFloat(), 1f)
                 _onRmsChanged.onNext(rms)
                 handleAutoSend(rms)
@@ -268,11 +272,11 @@ class VoiceRecorder(
     }
 
     override fun stopListening() {
-        // Only an explicit false returns here; a null value, before any start, still runs the stop
-        // sequence.
-        if (_mutableListening.value == false) { return }
+        // Only an explicit false with no pending start returns here; a null value, before any start,
+        // still runs the stop sequence.
+        if (_mutableListening.value == false && !_listening) { return }
+        _listening = false
         thread(start = true) {
-            _listening = false
             // Called whether or not a voice segment is open.
             handler?.onVoiceEnd()
 
