@@ -43,6 +43,8 @@ private fun showTimePicker(
     val minute = calendar.get(Calendar.MINUTE)
     val onTimeSetListener = TimePickerDialog.OnTimeSetListener { _, hourOfDay, minuteOfHour ->
         calendar.timeInMillis = dateInMillis
+        val utcDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = dateInMillis }
+        calendar.set(utcDate.get(Calendar.YEAR), utcDate.get(Calendar.MONTH), utcDate.get(Calendar.DAY_OF_MONTH))
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
         calendar.set(Calendar.MINUTE, minuteOfHour)
         return@OnTimeSetListener onDateAndTimeSelected(calendar.timeInMillis)
