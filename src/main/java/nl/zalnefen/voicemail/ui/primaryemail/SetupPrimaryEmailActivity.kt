@@ -164,8 +164,8 @@ class SetupPrimaryEmailActivity : BaseActivity(R.layout.activity_setup_primary_e
                 (emailFieldsValid && !equalRequirementFulfilled).asVisibility()
         }
 
-        // The submit button depends only on the two texts matching.
-        submitButton.isEnabled = equalRequirementFulfilled
+        // The submit button requires both texts to be valid emails and to match.
+        submitButton.isEnabled = equalRequirementFulfilled && emailFieldsValid
     }
 
     private fun initClickListeners() {
