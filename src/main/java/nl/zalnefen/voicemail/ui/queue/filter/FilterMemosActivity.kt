@@ -139,7 +139,9 @@ class FilterMemosActivity : BaseActivity(R.layout.activity_filter_memos) {
     private fun observeLiveData() {
         observe(vm.recipients) { recipients ->
             if (recipients.size > 1) {
-                emailFilterLayout.visibility = View.VISIBLE
+                if (memoQueueFilters.selectedMemoStatuses.contains(FilterMemoStatus.SYNCED) && !hideEmailFilter) {
+                    emailFilterLayout.visibility = View.VISIBLE
+                }
                 selectEmailAdapter.items = (recipients.sortedBy { it.order }.map {
                     // Emails from the previous filter stay checked.
                     CheckableText(it.email, appliedFilters?.selectedEmails?.contains(it.email) ?: false)
