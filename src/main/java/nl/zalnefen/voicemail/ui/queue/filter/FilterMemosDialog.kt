@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,6 +28,8 @@ class FilterMemosDialog : BaseDialog() {
 
     private val selectEmailAdapter by lazy { SelectItemAdapter() }
     private val selectTypeAdapter by lazy { SelectItemAdapter() }
+
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     private val _filters = MutableLiveData<MemoQueueFilters?>()
     val filters: LiveData<MemoQueueFilters?> = _filters
@@ -162,8 +165,9 @@ class FilterMemosDialog : BaseDialog() {
                         ).height).asVisibility(View.GONE)
         }
 
-        requireView().findViewById<ScrollView>(R.id.filterScrollView)
-            .viewTreeObserver.addOnScrollChangedListener {
+        val observer = requireView().findViewById<ScrollView>(R.id.filterScrollView).viewTreeObserver
+        scrollChangedListener?.let { observer.removeOnScrollChangedListener(it) }
+        val listener = ViewTreeObserver.OnScrollChangedListener {
                 // The arrow stays visible only at the top, and becomes INVISIBLE rather than GONE
                 // once scrolled.
                 requireView().findViewById<ImageView>(R.id.bottomArrow)
@@ -171,6 +175,8 @@ class FilterMemosDialog : BaseDialog() {
                     (requireView().findViewById<ScrollView>(R.id.filterScrollView).scrollY == 0)
                         .asVisibility(View.INVISIBLE)
             }
+        scrollChangedListener = listener
+        observer.addOnScrollChangedListener(listener)
     }
 
     private fun initClicks() {
@@ -194,6 +200,15 @@ class FilterMemosDialog : BaseDialog() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         dismiss()
+    }
+
+    override fun onDestroyView() {
+        scrollChangedListener?.let {
+            requireView().findViewById<ScrollView>(R.id.filterScrollView)
+                .viewTreeObserver.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
+        super.onDestroyView()
     }
 
     // Maps the position of a type in R.array.memo_types to its memo origin value
