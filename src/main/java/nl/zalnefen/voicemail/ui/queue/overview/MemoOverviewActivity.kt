@@ -283,6 +283,10 @@ class MemoOverviewActivity : BaseActivity(R.layout.activity_memo_overview) {
     }
 
     override fun onDestroy() {
+        // onPause left the receiver registered while the share sheet was open.
+        if (isOverviewShareIntentOpen) {
+            unregisterReceiver(overviewShareReceiver)
+        }
         super.onDestroy()
         // The player is released only on destroy, so it can be reused after a pause.
         queueAdapter.releaseAudioPlayer()
