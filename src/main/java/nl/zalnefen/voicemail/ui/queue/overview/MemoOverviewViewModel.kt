@@ -98,6 +98,7 @@ class MemoOverviewViewModel @Inject constructor(
             // Every emission of matching origins starts a new filtered query and reassigns
             // fetchLiveData.
             observe(filters.originsMatchingSearchQueryText) { originsMatchingTextQuery ->
+                fetchLiveData?.removeObserver(memosObserver)
                 fetchLiveData = overviewManager.fetchFiltered(
                     filters,
                     recipientEmails,
@@ -204,4 +205,9 @@ class MemoOverviewViewModel @Inject constructor(
     }
 
     fun logOverviewShare(type: ShareType) = firebaseEventTracker.logOverviewShareEvent(type)
+
+    override fun onCleared() {
+        fetchLiveData?.removeObserver(memosObserver)
+        super.onCleared()
+    }
 }
