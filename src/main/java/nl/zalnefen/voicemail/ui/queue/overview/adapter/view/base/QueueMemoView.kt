@@ -2,6 +2,7 @@ package nl.zalnefen.voicemail.ui.queue.overview.adapter.view.base
 
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -44,6 +45,8 @@ abstract class QueueMemoView(
     abstract val shareIcon: ImageView
 
     private var expandedActions = false
+
+    private var defaultSyncStatusTextColors: ColorStateList? = null
 
     abstract fun bind(overviewModel: OverviewModel)
 
@@ -135,6 +138,7 @@ abstract class QueueMemoView(
     }
 
     private fun handleSyncStatusText(memo: Memo) {
+        val defaultTextColors = defaultSyncStatusTextColors ?: syncStatus.textColors.also { defaultSyncStatusTextColors = it }
         if (memo.syncStatus == QueueStatus.SHARED) {
             syncStatus.run {
                 visibility = View.VISIBLE
@@ -145,6 +149,7 @@ abstract class QueueMemoView(
         } else if (memo.syncStatus == QueueStatus.PENDING && memo.failedSyncCount < 3) {
             syncStatus.run {
                 visibility = View.VISIBLE
+                setTextColor(defaultTextColors)
                 setText(R.string.sync_status_pending)
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pending_yellow, 0, 0, 0)
             }
