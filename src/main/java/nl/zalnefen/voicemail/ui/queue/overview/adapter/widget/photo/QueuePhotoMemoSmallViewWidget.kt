@@ -110,7 +110,9 @@ class QueuePhotoMemoSmallViewWidget @JvmOverloads constructor(
         photoMemoContentExpandableTextView.let { expandableTextView: ExpandableTextView ->
             if (description.isNullOrEmpty()) {
                 expandableTextView.visibility = View.GONE
+                photoDescriptionExpandArrow.visibility = View.GONE
             } else {
+                expandableTextView.visibility = View.VISIBLE
                 expandableTextView.setContent(description)
                 expandableTextView.collapse(postDelayed = true)
                 // Posted so that isLongMemo is read after the pending layout pass rather than
