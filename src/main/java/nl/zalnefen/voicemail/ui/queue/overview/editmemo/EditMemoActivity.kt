@@ -121,6 +121,14 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
         }
     }
 
+    override fun onDestroy() {
+        if (isShareIntentOpen) {
+            isShareIntentOpen = false
+            unregisterReceiver(shareReceiver)
+        }
+        super.onDestroy()
+    }
+
     private fun observeLiveData() {
         // Every observed signal may emit only Success or Error; any other State throws.
         observe(vm.fetchMemoSignal) {
@@ -287,7 +295,7 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
         val memoTitleObservable = findViewById<EditText>(R.id.memoTitle)
             .textChanges()
             .debounce(1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
 
         observe(memoTitleObservable) {
@@ -319,7 +327,7 @@ class EditMemoActivity : BaseActivity(R.layout.activity_edit_memo) {
         observe(findViewById<Button>(R.id.editButton).debounceClicks()) {
             // Scrolls to the bottom before editing so the editable area is in view.
             findViewById<ScrollView>(R.id.contentScrollContainer).fullScroll(View.FOCUS_DOWN)
-            editableContent.startEditing()
+            if (::editableContent.isInitialized) editableContent.startEditing()
         }
     }
 
