@@ -202,7 +202,7 @@ class EditMemoPhotosContentFragment(
         // setText in showMemoContent does not report an edit.
         editPhotoMemoDescription.textChanges()
                 .debounce(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .observe {
                     fileMemo?.let {
