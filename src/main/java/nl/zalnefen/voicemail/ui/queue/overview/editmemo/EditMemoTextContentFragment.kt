@@ -58,7 +58,7 @@ class EditMemoTextContentFragment(
                 // Debounced by one second: a burst of typing reports once, after the pause.
                 val observable = it.textChanges()
                     .debounce(1, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
 
                 observe(observable) {
