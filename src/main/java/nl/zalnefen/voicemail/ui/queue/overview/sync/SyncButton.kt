@@ -51,6 +51,7 @@ class SyncButton @JvmOverloads constructor(
     fun startSyncAnimation() {
         // A start request during a running rotation is ignored, so the spin is not reset midway.
         if (!isSyncing) {
+            onAnimationFinished = { /* No-op callback */ }
             setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_sync_default))
             startAnimation(rotateSyncAnimation)
         }
