@@ -59,6 +59,8 @@ abstract class BaseQueueMemoTabFragment(layoutId: Int) : MvvmFragment(layoutId),
 
     private val queueMemoAdapterDataObserver = AdapterDataObserver(emptyStateHandler, rangeChangedNotifier)
 
+    private var pendingSendMemo: Memo? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected in onCreate so preferences is set before any item action such as reSyncItem
@@ -124,7 +126,7 @@ abstract class BaseQueueMemoTabFragment(layoutId: Int) : MvvmFragment(layoutId),
         queueAdapter.unregisterAdapterDataObserver(queueMemoAdapterDataObserver)
     }
 
-    override fun applyFilters(filters: MemoQueueFilters?) {
+    override fun applyFilters(filters: MemoQueueFilters) {
         vm.applyFilters(filters)
     }
 
@@ -146,7 +148,10 @@ abstract class BaseQueueMemoTabFragment(layoutId: Int) : MvvmFragment(layoutId),
     }
 
     override fun sendItem(memo: Memo) {
+        pendingSendMemo = memo
         observe(vm.allRecipients) {
+            if (pendingSendMemo !== memo) return@observe
+            pendingSendMemo = null
             // With no recipients, show an error. With several, let the user pick one. With exactly
             // one, ask to confirm sending to it.
             when {
@@ -203,6 +208,6 @@ abstract class BaseQueueMemoTabFragment(layoutId: Int) : MvvmFragment(layoutId),
     }
 
     companion object {
-        const val SYNC_ITEM_DATE_FORMAT = "YYYY-MM-dd 'at' HH:mm"
+        const val SYNC_ITEM_DATE_FORMAT = "yyyy-MM-dd 'at' HH:mm"
     }
 }
