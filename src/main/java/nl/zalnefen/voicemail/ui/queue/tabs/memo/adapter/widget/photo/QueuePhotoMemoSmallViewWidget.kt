@@ -95,8 +95,8 @@ class QueuePhotoMemoSmallViewWidget @JvmOverloads constructor(
 
 
     private fun updateDescription(description: String?) {
-        // A null description leaves the text and arrow exactly as the previous bind set them.
-        description?.let {
+        // A null description is shown as empty text, so the arrow is hidden.
+        (description ?: "").let {
             findViewById<ExpandableTextView>(R.id.photoMemoContentExpandableTextView).setContent(
                 it
             )
