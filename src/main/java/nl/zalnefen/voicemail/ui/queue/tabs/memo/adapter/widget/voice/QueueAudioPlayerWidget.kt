@@ -45,6 +45,8 @@ class QueueAudioPlayerWidget @JvmOverloads constructor(
         inflate(context, R.layout.widget_queue_audio_player_view, this)
     }
 
+    private val defaultPlayIconTint: ColorStateList? = playIcon.imageTintList
+
     fun bind() {
         initAudioPlayer()
         initAudioSeekBar()
@@ -57,6 +59,7 @@ class QueueAudioPlayerWidget @JvmOverloads constructor(
         val audioFile = File(audioUrl)
         val local = audioFile.exists()
         if (local) {
+            playIcon.imageTintList = defaultPlayIconTint
             audioPlayerHelper.initPlayer(fileMemo, this)
             playIcon.setOnClickListener {
                 // Checked again on every click because the file can disappear after bind. The icon
