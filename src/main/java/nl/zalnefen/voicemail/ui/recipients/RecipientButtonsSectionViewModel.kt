@@ -40,7 +40,7 @@ class RecipientButtonsSectionViewModel @Inject constructor(
             recipientManager.observeRemoteRecipients()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe { updateRecipientsList() }
+                .subscribe({ updateRecipientsList() }, { Timber.e(it) })
         )
     }
 
