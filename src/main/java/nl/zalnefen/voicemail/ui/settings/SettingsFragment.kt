@@ -160,6 +160,7 @@ abstract class SettingsFragment : BaseFragment {
     private var invitationCountListenerDisposable: Disposable? = null
     var scrollTo: ScrollTarget? = null
     private var isInvitationShareIntentOpen = false
+    private var isInvitationShareReceiverRegistered = false
     private var hasPro: Boolean = false
 
     protected abstract val isAnonymous: Boolean
@@ -172,7 +173,6 @@ abstract class SettingsFragment : BaseFragment {
         observeInvitationCount()
 
         initProFeaturesSection()
-        observeOutputs()
         initCalendarDropDown()
         initOptionsRecyclerView()
         initOptionsDropDownRecyclerView()
@@ -189,10 +189,12 @@ abstract class SettingsFragment : BaseFragment {
         // The expanded state comes from the ViewModel, so it outlives view recreation.
         requireView().findViewById<OptionsView>(R.id.optionsView).initialize(vm.areOptionsExpanded)
 
+        observeOutputs()
         initEmailAddressesSection()
     }
 
     private fun initHelpers() {
+        if (this::helpers.isInitialized) return
         val googleHelper = GoogleLoginHelper(requireActivity().activityResultRegistry, googleLoginVm)
         lifecycle.addObserver(googleHelper)
 
@@ -257,14 +259,19 @@ abstract class SettingsFragment : BaseFragment {
         saveDropDowns()
 
         // The receiver stays registered while the share chooser is open, so its broadcast is still
-        // received after this fragment pauses. onResume registers it again on return.
-        if (!isInvitationShareIntentOpen) {
+        // received after this fragment pauses. onResume registers it again on return if needed.
+        if (!isInvitationShareIntentOpen && isInvitationShareReceiverRegistered) {
             requireContext().unregisterReceiver(invitationShareReceiver)
+            isInvitationShareReceiverRegistered = false
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isInvitationShareReceiverRegistered) {
+            requireContext().unregisterReceiver(invitationShareReceiver)
+            isInvitationShareReceiverRegistered = false
+        }
         disposables.dispose()
         // takeIf skips a listener that is already disposed.
         invitationCountListenerDisposable?.takeIf { !it.isDisposed }?.dispose()
@@ -314,7 +321,8 @@ abstract class SettingsFragment : BaseFragment {
         // This action string must match the IntentFilter registered in onResume, or
         // invitationShareReceiver never fires.
         val intent = Intent("nl.zalnefen.voicemail.share.INVITATION_ACTION")
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        intent.setPackage(requireContext().packageName)
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Set before startActivity so that the onPause caused by the chooser opening keeps the
         // receiver registered.
@@ -426,7 +434,10 @@ abstract class SettingsFragment : BaseFragment {
 
         // Reset the invitationIntentState to initial
         isInvitationShareIntentOpen = false
-        requireContext().registerReceiver(invitationShareReceiver, IntentFilter("nl.zalnefen.voicemail.share.INVITATION_ACTION"))
+        if (!isInvitationShareReceiverRegistered) {
+            requireContext().registerReceiver(invitationShareReceiver, IntentFilter("nl.zalnefen.voicemail.share.INVITATION_ACTION"))
+            isInvitationShareReceiverRegistered = true
+        }
     }
 
     protected fun setLoading(showLoading: Boolean) {
