@@ -39,17 +39,18 @@ open class SettingsFragmentLoggedIn : SettingsFragment(R.layout.fragment_setting
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycle.addObserver(this.view!!.findViewById<BottomButtonsSection>(R.id.bottomButtons))
+        viewLifecycleOwner.lifecycle.addObserver(this.view!!.findViewById<BottomButtonsSection>(R.id.bottomButtons))
     }
 
     private fun initBottomButtonsSection() {
         bottomButtonsSectionViewModel?.let {
             view!!.findViewById<BottomButtonsSection>(R.id.bottomButtons).initialize(it, requireActivity(), this, helpers)
         }
-        view!!.findViewById<BottomButtonsSection>(R.id.bottomButtons).signOut.observe(this) {
-            signOut()
-        }
+        view!!.findViewById<BottomButtonsSection>(R.id.bottomButtons).signOut.observe(this, signOutObserver)
     }
+
+    // One function instance, so the observe on each start is ignored once it is registered.
+    private val signOutObserver = { signOut() }
 
     /**
      * Notifications are cleared and the session is signed out before every activity in the task
