@@ -153,7 +153,7 @@ class BottomButtonsSection
             ?.accountOfType
             ?.observe(lifecycleOwner, object: Observer<AccountType>{
                 // Every new account type replaces the helper and adds another
-                // reAuthenticatingRequired observer bound to the activity. None of the earlier
+                // reAuthenticatingRequired observer bound to the lifecycle owner. None of the earlier
                 // observers are removed.
                 override fun onChanged(type: AccountType) {
                     deleteAccountHelper = DeleteAccountHelper(
@@ -166,7 +166,7 @@ class BottomButtonsSection
                     )
                     deleteAccountHelper
                         ?.reAuthenticatingRequired
-                        ?.observe(activity, object : Observer<AccountType> {
+                        ?.observe(lifecycleOwner, object : Observer<AccountType> {
                             override fun onChanged(type: AccountType) {
                                 // This reads the field, not the helper built above, so every
                                 // observer still registered acts on the newest helper.
@@ -236,7 +236,7 @@ class BottomButtonsSection
 
         // After a successful re-login, the delete confirmation is shown again so the user can
         // finish deleting. Nothing happens if no helper exists yet.
-        fViewModel.signedInSignal.observe(fragmentActivity, object : Observer<Event<Unit>> {
+        fViewModel.signedInSignal.observe(lifecycleOwner, object : Observer<Event<Unit>> {
             override fun onChanged(event: Event<Unit>) {
                 event
                     .getContentIfNotHandled()
@@ -268,7 +268,7 @@ class BottomButtonsSection
         googleLoginHelper
             .loginCancelledSignal
             .observe(
-                fragmentActivity,
+                lifecycleOwner,
                 {
                     // A cancelled Google login is reported with the same toast as a failed one.
                     Toasty
@@ -293,7 +293,7 @@ class BottomButtonsSection
             }
         })
 
-        googleLoginHelper.vm.signedInSignal.observe(fragmentActivity, object : Observer<Event<Unit>> {
+        googleLoginHelper.vm.signedInSignal.observe(lifecycleOwner, object : Observer<Event<Unit>> {
             override fun onChanged(event: Event<Unit>) {
                 event
                     .getContentIfNotHandled()
