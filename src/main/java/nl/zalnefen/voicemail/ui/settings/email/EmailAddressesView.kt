@@ -530,6 +530,7 @@ class EmailAddressesView @JvmOverloads constructor(
                 if (now - lastClickTime < 300L) return
                 lastClickTime = now
 
+                if (!this@EmailAddressesView::mainRecipient.isInitialized) return
                 val title = context.getString(R.string.unverified_positive_dialog_title)
                 val message =
                     context.getString(R.string.unverified_positive_dialog_message, mainRecipient.email)
