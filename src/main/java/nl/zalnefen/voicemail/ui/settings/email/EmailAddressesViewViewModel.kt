@@ -128,11 +128,11 @@ class EmailAddressesViewViewModel @Inject constructor(
                         val mainEmail = it.find {
                             it.main ?: false
                         }
-                        // Recipients whose main flag is null land in neither half of the pair,
-                        // because null counts as not-main here but as main in this filter; extras
-                        // with a null or empty email are dropped too.
+                        // Recipients whose main flag is null count as not-main here and in this
+                        // filter, so they land among the extras; extras with a null or empty
+                        // email are dropped.
                         recipients.postSuccess(
-                            Pair(first = mainEmail, second = it.filter { !(it.main ?: true) && !it.email.isNullOrEmpty() }),
+                            Pair(first = mainEmail, second = it.filter { !(it.main ?: false) && !it.email.isNullOrEmpty() }),
                         )
                     },
                     {
