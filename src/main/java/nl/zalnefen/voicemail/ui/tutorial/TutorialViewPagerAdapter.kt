@@ -37,6 +37,7 @@ class TutorialViewPagerAdapter(
         // A recycled holder may still contain an earlier page, and a View can have only one
         // parent.
         view.removeAllViews()
+        (item.parent as? ViewGroup)?.removeView(item)
         item.apply {
             // Params are set here because inflating without a parent left none.
             layoutParams = ConstraintLayout.LayoutParams(
