@@ -30,6 +30,7 @@ class MusicHelper(
 
         // Immediately call audioManager for pausing music and receiving active focus
         if (mute) {
+            soundHandler.removeCallbacksAndMessages(null)
             pauseMusic()
             currentState = STATE.PAUSING
         } else {
