@@ -99,7 +99,7 @@ public class PermissionHelper {
                 return;
             }
             //No grant results were returned for the requested permissions
-            if (grantResults.length == 0 && permissions.length != 0) {
+            if (grantResults.length == 0) {
                 Timber.e("onRequestPermissionsResult with no grantResults and no permissions");
                 return;
             }
@@ -109,9 +109,12 @@ public class PermissionHelper {
     }
 
     /**
-     * An empty grantResults counts as all granted and also fires onAllPermissionsGranted.
+     * An empty grantResults counts as not granted. When all are granted this fires onAllPermissionsGranted.
      */
     private boolean areAllPermissionsGranted(String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         if (grantResults.length > 0) {
             for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
