@@ -13,7 +13,7 @@ fun scrollToMiddleOfView(scrollView: NestedScrollView, view: View, delay: Long) 
         val bounds = Rect()
         view.getDrawingRect(bounds)
         scrollView.offsetDescendantRectToMyCoords(view, bounds)
-        val target = bounds.centerY() + scrollView.scrollY - scrollView.height / 2
+        val target = bounds.centerY() - scrollView.height / 2
         scrollView.smoothScrollTo(0, target.coerceAtLeast(0))
     }, delay)
 }
