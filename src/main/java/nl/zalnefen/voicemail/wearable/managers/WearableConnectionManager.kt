@@ -22,11 +22,11 @@ class WearableConnectionManager(
 
     private val nodeClient = Wearable.getNodeClient(context)
     /**
-     * Fetched once at construction. Listeners added to a completed Task get its cached result, so
-     * later checks reuse the first capability answer.
+     * Fetched anew on each access, so every check gets the current capability answer.
      */
-    private val capabilityInfoTask = Wearable.getCapabilityClient(context)
-        .getCapability("verify_wear_remote_app", CapabilityClient.FILTER_ALL)
+    private val capabilityInfoTask
+        get() = Wearable.getCapabilityClient(context)
+            .getCapability("verify_wear_remote_app", CapabilityClient.FILTER_ALL)
 
     private var installedWearables: Set<Node>? = null
     private var connectedWearables: List<Node>? = null
