@@ -13,7 +13,7 @@ class SpeechTokenRepository @Inject constructor(val api: Api, val apiManager: Ap
 
     fun fetchSpeechToken(): Single<AccessToken> {
         return Single.create { emitter ->
-            apiManager
+            val disposable = apiManager
                 .token()
                 .flatMap(api::fetchSpeechAccessToken)
                 .observeOn(Schedulers.io())
@@ -36,6 +36,7 @@ class SpeechTokenRepository @Inject constructor(val api: Api, val apiManager: Ap
                         emitter.onError(it)
                     }
                 })
+            emitter.setDisposable(disposable)
         }
     }
 }
