@@ -95,6 +95,7 @@ class ExpandableTextView @JvmOverloads constructor(
             // index 1 holds the max lines, index 0 the bold flag
             maxLines = a.getInt(1, DEFAULT_MAX_LINES)
             shouldBeBold = a.getBoolean(0, false)
+            a.recycle()
         }
     }
 
