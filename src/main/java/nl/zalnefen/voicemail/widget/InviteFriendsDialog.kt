@@ -105,6 +105,7 @@ class InviteFriendsDialog(private val origin : PageName, private val clickHandle
         }
         inviteFriendVonoPro.setOnClickListener {
             // This path dismisses without going through onClose.
+            removeInvitationBroadcastReceiver()
             dismiss()
             invitationVm.logInviteFriendsAction(InviteFriendsAction.UPGRADE_TO_VONO)
             val dialog = GetProDialog(origin)
