@@ -103,7 +103,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     this.getLocationOnScreen(location);
     int x = location[0];
     int y = location[1];
-    mListener.onMeasured(x, y, this.getWidth(), this.getHeight());
+    mListener.onMeasured(x, y, this.getMeasuredWidth(), this.getMeasuredHeight());
   }
 
   public interface OnMeasureListener {
