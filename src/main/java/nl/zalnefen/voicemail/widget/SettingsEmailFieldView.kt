@@ -33,6 +33,8 @@ class SettingsEmailFieldView @JvmOverloads constructor(
         inflate(context, R.layout.view_settings_email, this)
     }
 
+    private val defaultEmailTextColors = findViewById<TextInputEditText>(R.id.emailFieldInput).textColors
+
     /**
      * Can be called again for a recycled holder. The listeners are then reassigned for the new
      * recipient.
@@ -58,6 +60,7 @@ class SettingsEmailFieldView @JvmOverloads constructor(
         if (recipient.isSubscribed) {
             findViewById<FrameLayout>(R.id.emailFieldDragButton).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.emailFieldUnsubscribedButton).visibility = View.GONE
+            findViewById<TextInputEditText>(R.id.emailFieldInput).setTextColor(defaultEmailTextColors)
 
             findViewById<FrameLayout>(R.id.emailFieldDragButton).setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
