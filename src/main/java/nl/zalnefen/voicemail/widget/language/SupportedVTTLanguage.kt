@@ -51,7 +51,7 @@ enum class SupportedVTTLanguage(@StringRes val nameRes: Int, val code: String){
     DUTCH_BELGIUM(R.string.lang_name_belgium, "nl-BE"),
     DUTCH_NETHERLANDS(R.string.lang_name_nether, "nl-NL"),
     ENGLISH_AUSTRALIA(R.string.lang_name_australia, "en-AU"),
-    ENGLISH_CANADA(R.string.lang_name_canada, "en-CAE"),
+    ENGLISH_CANADA(R.string.lang_name_canada, "en-CA"),
     ENGLISH_GHANA(R.string.lang_name_ghana, "en-GH"),
     ENGLISH_HONGKONG(R.string.lang_name_ang_hongkong, "en-HK"),
     ENGLISH_INDIA(R.string.lang_name_eng_ind, "en-IN"),
