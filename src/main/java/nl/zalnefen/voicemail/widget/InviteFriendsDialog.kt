@@ -189,9 +189,9 @@ class InviteFriendsDialog(private val origin : PageName, private val clickHandle
 
         // With request code 0 and FLAG_UPDATE_CURRENT, each share reuses one PendingIntent for
         // this action. When sharing completes, it broadcasts to invitationShareReceiver.
-        val intentFlags = PendingIntent.FLAG_UPDATE_CURRENT
+        val intentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         val shareBroadcastIntent = PendingIntent.getBroadcast(
-            context, 0, Intent("nl.zalnefen.voicemail.share.INVITATION_ACTION"), intentFlags
+            context, 0, Intent("nl.zalnefen.voicemail.share.INVITATION_ACTION").setPackage(requireContext().packageName), intentFlags
         )
 
         val createShareIntent =
