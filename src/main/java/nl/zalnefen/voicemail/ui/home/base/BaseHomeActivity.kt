@@ -379,6 +379,10 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
     }
 
     override fun onDestroy() {
+        // onPause left the receiver registered while the share sheet was open.
+        if (isShareIntentOpen) {
+            unregisterReceiver(shareReceiver)
+        }
         super.onDestroy()
         keyboardHeightProvider.close()
     }
