@@ -31,7 +31,8 @@ class LinkedInLoginValidationActivity : BaseActivity(R.layout.activity_linked_in
         // a hard failure.
         intent?.data?.let {
             observeLinkedInVerificationViewModel()
-            vm.authenticateUser(it)
+            // Validated once; a recreated activity keeps the retained view model's result.
+            if (savedInstanceState == null) vm.authenticateUser(it)
         } ?: throw IllegalStateException("Missing deeplink for validation")
     }
 

@@ -43,7 +43,8 @@ class LinkedInDeletionValidationActivity : DeletionValidationActivity(R.layout.a
         // Observers are attached before authentication starts so its result signals reach this
         // screen.
         observeEmailVerificationViewModel()
-        vm.authenticateUser(uri)
+        // Validated once; a recreated activity keeps the retained view model's result.
+        if (savedInstanceState == null) vm.authenticateUser(uri)
     }
 
     private fun observeEmailVerificationViewModel() {
