@@ -84,6 +84,16 @@ class AccountEmailChangeTest {
     }
 
     @Test
+    fun aMalformedAddressTypedTwiceCannotBeSubmitted() {
+        AccountRun.signInAnonymously()
+        val setup = open<SetupPrimaryEmailActivity>(Intent(app, SetupPrimaryEmailActivity::class.java))
+        AccountRun.settle(300)
+        type(setup.emailErrorEditText, "ann.example.org")
+        type(setup.confirmEmailErrorEditText, "ann.example.org")
+        assertFalse(setup.submitButton.isEnabled)
+    }
+
+    @Test
     fun anAddressInUseShowsItsDialog() {
         Backend.current!!.accounts.create().apply { email = "taken@example.org"; anonymous = false }
         AccountRun.signInAnonymously()

@@ -200,9 +200,10 @@ class MemoHomeTest {
 
     @Test
     fun reminderGoesToTheChosenCalendarAtThePickedTime() {
-        // At +14:00 the date picker's UTC midnight is 14:00 local, a PM hour: Calendar.HOUR put 9:30 at 21:30.
+        // At -10:00 the date picker's UTC midnight is 14:00 local on the day before: the date is the picked
+        // day in UTC, not the local day of that instant, and 14:00 is a PM hour (Calendar.HOUR put 9:30 at 21:30).
         val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"))
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Honolulu"))
         try {
             Robolectric.setupContentProvider(CalendarProviderStandIn::class.java, CalendarContract.AUTHORITY)
             app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
@@ -238,7 +239,7 @@ class MemoHomeTest {
                 arrayOf(CalendarContract.Events.DTSTART, CalendarContract.Events.TITLE), null, null, null)!!
                 .use { it.moveToFirst(); it.getLong(0) to it.getString(1) }
             val today = LocalDate.now(ZoneOffset.UTC)
-            assertEquals(today.atTime(LocalTime.of(9, 30)).atZone(ZoneId.of("Pacific/Kiritimati")).toInstant().toEpochMilli(), event.first)
+            assertEquals(today.atTime(LocalTime.of(9, 30)).atZone(ZoneId.of("Pacific/Honolulu")).toInstant().toEpochMilli(), event.first)
             assertTrue(event.second.contains("dentist"))
             idleUntil("the text to clear") { home.typed().isEmpty() }
         } finally {

@@ -91,6 +91,17 @@ class VoiceMemoRulesTest {
     }
 
     @Test
+    fun aResetRecorderStartsItsNextRecordingAfresh() {
+        Microphone.parts.clear()
+        val recorder = recorder()
+        part(recorder, 300)
+        part(recorder, 300)
+        recorder.reset()
+        part(recorder, 400)
+        assertEquals(Microphone.parts.last().toDouble(), Microphone.durationMs(recorder.resultFile!!).toDouble(), 50.0)
+    }
+
+    @Test
     fun partsThatFailedToMergeAreMergedWithTheNextStop() {
         Microphone.parts.clear()
         var failures = 1
