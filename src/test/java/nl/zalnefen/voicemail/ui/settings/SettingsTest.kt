@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.analytics.FacebookTrackerImpl
 import nl.zalnefen.voicemail.stubs.backend.Backend
+import nl.zalnefen.voicemail.ui.common.ConfirmationDialog
 import nl.zalnefen.voicemail.ui.about.AboutActivity_
 import nl.zalnefen.voicemail.ui.dialog.factory.ProAdvantagesDialog
 import nl.zalnefen.voicemail.ui.reviews.inAppCustomReview.FeedbackDialogInitialFragment
@@ -22,6 +23,7 @@ import nl.zalnefen.voicemail.ui.settings.SettingsRun.rowAt
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.shown
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.uid
 import nl.zalnefen.voicemail.ui.settings.SettingsRun.until
+import nl.zalnefen.voicemail.ui.splash.SplashActivity
 import nl.zalnefen.voicemail.widget.AddRecipientDialog
 import nl.zalnefen.voicemail.widget.CustomDialog
 import nl.zalnefen.voicemail.widget.LockableSpinner
@@ -127,6 +129,22 @@ class SettingsTest {
         span.onClick(cancel)
         until { Backend.current!!.data.get("changeEmailRequest/${uid()}") == null }
         until { cancel.visibility == View.GONE }
+    }
+
+    @Test
+    fun signingOutAfterComingBackToTheScreenRestartsTheAppOnce() {
+        val controller = openSettings("signout@example.org")
+        val settings = controller.get()
+        // back from another app: the screen starts again
+        controller.pause().stop().start().resume()
+        idle()
+        while (shadowOf(settings).nextStartedActivity != null) Unit
+        settings.findViewById<View>(R.id.signOutButton).performClick()
+        until { shown<ConfirmationDialog>(settings) != null }
+        shown<ConfirmationDialog>(settings)!!.requireView().findViewById<View>(R.id.dialog_custom_positive).performClick()
+        idle(500)
+        val started = generateSequence { shadowOf(settings).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(listOf(SplashActivity::class.java.name), started)
     }
 
     @Test
