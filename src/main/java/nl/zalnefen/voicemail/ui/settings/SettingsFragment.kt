@@ -283,9 +283,8 @@ abstract class SettingsFragment : BaseFragment {
 
     private fun observeOutputs() {
         observe(vm.updateEmail) { handleEmailUpdated(it) }
-        // Seeds hasPro from the current value before the LiveData delivers. The value must be a
-        // non-null Boolean here, or the cast throws.
-        hasPro = preferences.isVoNoPro.value as Boolean
+        // Seeds hasPro from the current value before the LiveData delivers.
+        hasPro = preferences.isVoNoPro.value
         observe(preferences.isVoNoPro.asLiveData(), ::handleVonoPro)
 
         observe(vm.calendarAccounts, ::handleCalendarAccounts)

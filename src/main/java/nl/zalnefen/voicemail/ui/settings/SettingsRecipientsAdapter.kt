@@ -37,7 +37,7 @@ class SettingsRecipientsAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder<SettingsEmailFieldView>, position: Int) {
-        val view = (holder.view as SettingsEmailFieldView).apply {
+        val view = holder.view.apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

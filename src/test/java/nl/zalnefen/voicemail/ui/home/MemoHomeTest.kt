@@ -111,14 +111,14 @@ class MemoHomeTest {
     private fun BaseHomeActivity.tab(position: Int): Fragment {
         findViewById<ViewPager>(R.id.viewPager).currentItem = position
         idleUntil("tab $position") { findViewById<ViewPager>(R.id.viewPager).currentItem == position }
-        return pagerAdapter.getItem(position) as Fragment
+        return pagerAdapter.getItem(position)
     }
 
     private fun BaseHomeActivity.type(text: String) =
         tab(HomeTabBar.HomeTab.TEXT_MEMO.position).requireView().findViewById<EditText>(R.id.memoEditText).setText(text)
 
     private fun BaseHomeActivity.typed() =
-        (pagerAdapter.getItem(HomeTabBar.HomeTab.TEXT_MEMO.position) as Fragment).requireView()
+        pagerAdapter.getItem(HomeTabBar.HomeTab.TEXT_MEMO.position).requireView()
             .findViewById<EditText>(R.id.memoEditText).text.toString()
 
     private fun views(view: View): List<View> =
@@ -177,7 +177,7 @@ class MemoHomeTest {
         assertTrue(mails().none { "keep this" in it })
 
         home.type("pass it on")
-        (home.pagerAdapter.getItem(HomeTabBar.HomeTab.TEXT_MEMO.position) as Fragment).requireView()
+        home.pagerAdapter.getItem(HomeTabBar.HomeTab.TEXT_MEMO.position).requireView()
             .findViewById<View>(R.id.shareButton).performClick()
         idleUntil("the chooser") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val chooser = shadowOf(app).nextStartedActivity
@@ -188,7 +188,7 @@ class MemoHomeTest {
         idleUntil("the shared memo") { queue("SELECT syncStatus FROM MemoEntity WHERE text = 'pass it on'") == listOf(listOf("SHARED")) }
 
         home.type("scrap this")
-        (home.pagerAdapter.getItem(HomeTabBar.HomeTab.TEXT_MEMO.position) as Fragment).requireView()
+        home.pagerAdapter.getItem(HomeTabBar.HomeTab.TEXT_MEMO.position).requireView()
             .findViewById<View>(R.id.clearButton).performClick()
         idleUntil("the cleared text") { home.typed().isEmpty() || home.shown<DiscardMemoDialogFragment>() != null }
         home.shown<DiscardMemoDialogFragment>()?.let { dialog ->

@@ -130,7 +130,7 @@ class FilterMemosActivity : BaseActivity(R.layout.activity_filter_memos) {
         setSupportActionBar(toolBar as Toolbar)
         supportActionBar?.title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (toolBar as? Toolbar)?.setNavigationOnClickListener { onBackPressed() }
+        toolBar.setNavigationOnClickListener { onBackPressed() }
         resetIcon.increaseTouchableArea()
         // Sets the reset icon's initial state from the preselected filters.
         selectionChangedListener()

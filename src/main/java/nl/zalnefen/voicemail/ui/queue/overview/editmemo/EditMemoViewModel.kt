@@ -143,8 +143,7 @@ class EditMemoViewModel @Inject constructor(
     }
 
     fun prepareMemoSync() {
-        // The preference value must be a non-null Boolean, or the cast throws.
-        MemoSyncWorker.prepare(preferences.sendOverWifiOnly.value as Boolean)
+        MemoSyncWorker.prepare(preferences.sendOverWifiOnly.value)
     }
 
     fun logOverviewShare(type: ShareType) {

@@ -25,7 +25,7 @@ class SyncedPhotoAdapter(
     override fun onBindViewHolder(holder: ViewHolder<SyncedPhotoView>, position: Int) {
         holder.view.layoutParams =
             ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        onBind(items[position], holder.view as SyncedPhotoView)
+        onBind(items[position], holder.view)
     }
 
     override fun onCreateView(parent: ViewGroup, viewType: Int): SyncedPhotoView {
