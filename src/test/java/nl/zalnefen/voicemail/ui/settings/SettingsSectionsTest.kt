@@ -32,9 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue #14's leftovers on the settings screen: deleting an address, the voice-to-text language, the calendar account. */
+/** More sections of the settings screen: deleting an address, the voice-to-text language, the calendar account. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsLeftoversTest {
+class SettingsSectionsTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() { Backend.start() }
         @AfterClass @JvmStatic fun stopBackend() { Backend.stop() }
