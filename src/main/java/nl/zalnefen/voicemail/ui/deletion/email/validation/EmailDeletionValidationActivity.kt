@@ -37,7 +37,8 @@ class EmailDeletionValidationActivity :
         // authentication starts.
         val uri = intent.data ?: throw IllegalStateException("Missing deeplink for validation")
         observeEmailVerificationViewModel()
-        vm.authenticateUser(uri)
+        // Validated once; a recreated activity keeps the retained view model's result.
+        if (savedInstanceState == null) vm.authenticateUser(uri)
     }
 
     private fun observeEmailVerificationViewModel() {
