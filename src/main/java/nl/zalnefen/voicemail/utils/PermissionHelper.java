@@ -115,11 +115,9 @@ public class PermissionHelper {
         if (grantResults.length == 0) {
             return false;
         }
-        if (grantResults.length > 0) {
-            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    return false;
-                }
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                return false;
             }
         }
         mPermissionHandler.onAllPermissionsGranted();

@@ -917,16 +917,14 @@ abstract class BaseHomeActivity : BaseActivity(R.layout.activity_home),
                 ?.let { fragment ->
                     when (fragment) {
                         is TextMemoTabFragment -> {
-                            // enterFullScreenMode blocks page switching, and the call after it
-                            // lifts the block again. The order of these two lines decides the
-                            // final state.
+                            // enterFullScreenMode blocks page switching, and the call after the
+                            // branch lifts the block again, so switching stays allowed either way.
                             if (keyboardOpen) {
                                 enterFullScreenMode()
-                                preventPageSwitchObserver.onChanged(false)
                             } else {
                                 exitFullScreenMode(fragment.splitGuidelineConfig)
-                                preventPageSwitchObserver.onChanged(false)
                             }
+                            preventPageSwitchObserver.onChanged(false)
                         }
                         else -> Unit
                     }

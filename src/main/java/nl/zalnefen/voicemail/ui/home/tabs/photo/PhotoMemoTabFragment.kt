@@ -271,11 +271,6 @@ open class PhotoMemoTabFragment : TextMemoTabFragment(), TabFragment {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        (view?.findViewById(R.id.camera) as CameraView?)?.destroy()
-    }
-
     private fun setLoading(showLoading: Boolean) {
         requireView().findViewById<FrameLayout>(R.id.loadingContainer).visibility =
             if (showLoading) View.VISIBLE else View.GONE

@@ -115,7 +115,6 @@ class QuotaReachedDialog @JvmOverloads constructor(
 
     // Reposts itself on the view every 1000 ms, so the countdown text is recomputed each second.
     private fun updateTimer() {
-        if (view == null) return
         val time = TimeUtils.remainingTime(TimeUtils.getNewResetDateMemoTracker())
         requireView().findViewById<TextView>(R.id.quotaReplenishedDurationTextView)
             ?.apply {
