@@ -51,6 +51,9 @@ class AccountHomeTest {
     @Test
     fun termsAreAskedFirstAndAfterAnUpdateAndAcceptingStoresThem() {
         AccountRun.signInAnonymously()
+        // No auto-start: its microphone request would drop the dialog, and unlike a device's,
+        // Robolectric's request does not pause and resume the screen, which asks for the terms again.
+        preferences.autoStart.value = false
         val home = open<AnonymousHomeActivity>(Intent(app, AnonymousHomeActivity::class.java))
         val dialog = terms(home).requireView()
         assertEquals(app.getString(R.string.terms_dialog_login_body), dialog.findViewById<TextView>(R.id.body).text.toString())
