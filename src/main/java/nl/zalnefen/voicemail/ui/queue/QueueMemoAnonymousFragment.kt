@@ -33,7 +33,7 @@ class QueueMemoAnonymousFragment : QueueMemoFragment() {
         fun build(initialTab: SyncQueueTabBar.SyncTab?): QueueMemoAnonymousFragment {
             return QueueMemoAnonymousFragment().also {
                 // A null initialTab leaves the target tab unset.
-                initialTab?.run { it.setTargetTabId(initialTab.id) }
+                initialTab?.run { it.targetTabId = initialTab.id }
             }
         }
     }

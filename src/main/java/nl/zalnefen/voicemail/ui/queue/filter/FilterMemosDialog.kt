@@ -218,6 +218,7 @@ class FilterMemosDialog : BaseDialog() {
             1 -> 2
             2 -> 0
             3 -> 3
+            4 -> 4
             else -> throw NotImplementedError()
         }
     }

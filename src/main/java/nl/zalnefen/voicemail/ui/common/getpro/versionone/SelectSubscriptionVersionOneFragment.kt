@@ -15,9 +15,8 @@ class SelectSubscriptionVersionOneFragment(actionHandler: ActionHandler) :
 
     private var versionTwo: Boolean = false
 
-    override fun isVersionTwo(): Boolean {
-        return versionTwo
-    }
+    override val isVersionTwo: Boolean
+        get() = versionTwo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,9 +17,10 @@ class AnonymousSyncQueueTabBar @JvmOverloads constructor(
     companion object {
         /**
          * List order sets each position: SAVED_ANONYMOUS 0, REMINDERS 1, SENT_ANONYMOUS 2. This
-         * runs once, when the companion first loads.
+         * runs each time a bar is created, so the shared REMINDERS holds the index of the bar
+         * made last.
          */
-        private val anonymousTabs: Array<Tab> = listOf(
+        private val anonymousTabs: Array<Tab> get() = listOf(
             SyncTab.SAVED_ANONYMOUS,
             SyncTab.REMINDERS,
             SyncTab.SENT_ANONYMOUS,

@@ -17,9 +17,10 @@ class LoggedInSyncQueueTabBar @JvmOverloads constructor(
     companion object {
         /**
          * List order sets each position: SENT_ITEMS 0, PENDING_ITEMS 1, REMINDERS 2, SAVED 3. This
-         * runs once, when the companion first loads.
+         * runs each time a bar is created, so the shared REMINDERS holds the index of the bar
+         * made last.
          */
-        private val loggedInTabs: Array<Tab> = listOf(
+        private val loggedInTabs: Array<Tab> get() = listOf(
             SyncTab.SENT_ITEMS,
             SyncTab.PENDING_ITEMS,
             SyncTab.REMINDERS,

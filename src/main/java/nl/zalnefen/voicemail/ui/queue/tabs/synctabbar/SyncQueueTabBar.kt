@@ -62,7 +62,7 @@ abstract class SyncQueueTabBar : TabBarView {
 
         /**
          * Enum constants are single instances, so position is shared by every bar. REMINDERS is in
-         * both bar lists and keeps whichever index was assigned last (1 anonymous, 2 logged in).
+         * both bar lists and holds the index of the bar created last (1 anonymous, 2 logged in).
          */
         override var position: Int = 0
 
