@@ -53,6 +53,8 @@ object RoomMigration {
                         "PRIMARY KEY" +
                         "('id'))"
             )
+            // The index that ReminderEntity declares, under the name Room gives it.
+            database.execSQL("CREATE INDEX IF NOT EXISTS 'index_ReminderEntity_createdAt' ON 'ReminderEntity' ('createdAt')")
         }
     }
     val MIGRATION_6_7 = object : Migration(6, 7) {
