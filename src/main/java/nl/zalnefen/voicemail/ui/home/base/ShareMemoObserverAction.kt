@@ -12,7 +12,7 @@ internal class ShareMemoObserverAction(private val activity: BaseHomeActivity) :
         val currentTab = activity.currentTab as? TabFragment ?: return
         if (!activity.canProcessMemo()) return
         CoroutineScope(Dispatchers.Main).launch {
-            val memoData = currentTab.getShareMemoData()
+            val memoData = currentTab.getShareMemoData() ?: return@launch currentTab.endLoading()
             val intent = getShareMemoIntent(activity, memoData)
             // Set before startActivity so the flag is already true when the share screen launches.
             activity.isShareIntentOpen = true

@@ -23,9 +23,9 @@ interface TabFragment {
     var active: Boolean
 
     /**
-     * Returns the data to be used when sharing a memo.
+     * Returns the data to be used when sharing a memo, or null when there is none to share.
      */
-    suspend fun getShareMemoData(): ShareMemoData
+    suspend fun getShareMemoData(): ShareMemoData?
 
     /**
      * Used to inform the current [Fragment] that a memo is going to be started.

@@ -362,10 +362,10 @@ open class VoiceMemoTabFragment : BaseTabFragment() {
             getString(R.string.audio_recorder_error_couldnt_create_file)).show()
     }
 
-    override suspend fun getShareMemoData(): ShareMemoData {
+    override suspend fun getShareMemoData(): ShareMemoData? {
         // Finalizing with a null recipient stops the recording without resetting it, so the same
-        // files can still be sent afterwards.
-        val audioMemo: FileMemo = finalizeMemo(null, false, false, false) as FileMemo
+        // files can still be sent afterwards. Without a file it has shown the error already.
+        val audioMemo: FileMemo = finalizeMemo(null, false, false, false) as FileMemo? ?: return null
         return ShareFileMemoData(
             OffsetDateTime.now(),
             2,
