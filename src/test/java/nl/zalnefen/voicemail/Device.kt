@@ -1,11 +1,14 @@
 package nl.zalnefen.voicemail
 
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import java.time.Duration
@@ -50,5 +53,13 @@ object Device {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    /** A turn of the device: [screen] saves its state and is destroyed, and a new one is made from that state and resumed. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> rotate(screen: T): T {
+        screen.recreate() // Robolectric posts it
+        shadowOf(Looper.getMainLooper()).idle()
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it.javaClass == screen.javaClass } as T
     }
 }

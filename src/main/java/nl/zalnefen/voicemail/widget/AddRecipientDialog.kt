@@ -13,11 +13,13 @@ import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.ui.edittext.EnterEmailView
 import nl.zalnefen.voicemail.utils.NetworkUtils
 
-class AddRecipientDialog(private val onAddRecipientClicked: (String) -> Unit) : BaseDialog() {
+class AddRecipientDialog(private val onAddRecipientClicked: (String) -> Unit = {}) : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
+        // What the caller handed in is not restored, so a re-created dialog closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -34,7 +34,7 @@ import nl.zalnefen.voicemail.utils.ui.addClickableSpan
 import nl.zalnefen.voicemail.utils.ui.blueToast
 import nl.zalnefen.voicemail.utils.ui.toSpannableString
 
-class InviteFriendsDialog(private val origin : PageName, private val clickHandler: InviteFriendsDialogClickHandler) : DialogFragment() {
+class InviteFriendsDialog(private val origin : PageName = PageName.UNKNOWN_ORIGIN, private val clickHandler: InviteFriendsDialogClickHandler? = null) : DialogFragment() {
 
     constructor(handler: InviteFriendsDialogClickHandler) : this(PageName.UNKNOWN_ORIGIN, handler)
 
@@ -56,6 +56,8 @@ class InviteFriendsDialog(private val origin : PageName, private val clickHandle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
+        // What the caller handed in is not restored, so a re-created dialog closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     interface InviteFriendsDialogClickHandler {

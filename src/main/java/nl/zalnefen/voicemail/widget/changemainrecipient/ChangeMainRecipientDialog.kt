@@ -36,7 +36,7 @@ import nl.zalnefen.voicemail.widget.CustomDialog
 
 /** DialogFragment for changing the main email */
 class ChangeMainRecipientDialog(
-    private val listener: ChangeMainRecipientDialogListener,
+    private val listener: ChangeMainRecipientDialogListener? = null,
 ) : BaseDialog() {
     /**
      * The view model is stored in this dialog's own store, but the factory hands back the instance
@@ -68,6 +68,8 @@ class ChangeMainRecipientDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
+        // What the caller handed in is not restored, so a re-created dialog closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -137,14 +139,14 @@ class ChangeMainRecipientDialog(
                         // hears of it.
                         showConfirmEmailDialog(it.data)
                         dismiss()
-                        listener.onSuccess()
+                        listener?.onSuccess()
                         setLoading(false)
                     }
                     is State.Error -> {
                         dismiss()
                         // This assumes an error state always carries at least one error; first()
                         // throws on an empty collection.
-                        listener.onError(it.errors.first())
+                        listener?.onError(it.errors.first())
                         setLoading(false)
                     }
                     is State.Empty -> Unit

@@ -6,8 +6,8 @@ import nl.zalnefen.voicemail.widget.ChooseRecipientDialog
 
 /** Simple radiogroup dialog for selecting a recipient */
 class ChooseMainRecipientDialog(
-    recipients: List<Recipient>,
-    selectedRecipientSignal: (selectedRecipient: Recipient) -> Unit,
+    recipients: List<Recipient> = emptyList(),
+    selectedRecipientSignal: (selectedRecipient: Recipient) -> Unit = {},
 ) : ChooseRecipientDialog(
         layoutRes = R.layout.dialog_select_recipient,
         recipients = recipients,

@@ -31,6 +31,7 @@ import nl.zalnefen.voicemail.ui.queue.QueueFixtures.waitFor
 import nl.zalnefen.voicemail.ui.queue.filter.FilterMemosActivity
 import nl.zalnefen.voicemail.ui.queue.overview.MemoOverviewActivity
 import nl.zalnefen.voicemail.ui.queue.overview.adapter.view.base.QueueMemoView
+import nl.zalnefen.voicemail.ui.queue.overview.dialogs.DeleteMemoDialog
 import nl.zalnefen.voicemail.ui.queue.overview.dialogs.MemoSyncInfoDialog
 import nl.zalnefen.voicemail.ui.queue.overview.editmemo.EditMemoActivity
 import nl.zalnefen.voicemail.ui.queue.overview.editmemo.photo_fullscreen.FullscreenPhotoActivity
@@ -256,6 +257,27 @@ class QueueTest {
         assertFalse(visible(queue, R.id.selectionActionLayout))
         // the reminder went with its calendar event
         assertTrue(shadowOf(app.contentResolver).deletedUris.any { it.toString().endsWith("/events/7") })
+    }
+
+    @Test
+    fun aDeleteQuestionOpenWhenTheDeviceTurnsClosesAndTheMemoStays() {
+        memo("one", "ann@example.com", QueueStatus.SAVED)
+        val queue = queue()
+        waitFor { count(queue) == 1 }
+        val edit = open(queue, 0)
+        edit.findViewById<android.view.View>(R.id.binIcon).performClick()
+        idle()
+        assertTrue(edit.supportFragmentManager.fragments.any { it is DeleteMemoDialog })
+        assertTrue(Device.rotate(edit).supportFragmentManager.fragments.none { it is DeleteMemoDialog })
+
+        rows(queue)[0].performLongClick()
+        idle()
+        queue.findViewById<android.view.View>(R.id.deleteSelectedButton).performClick()
+        idle()
+        assertTrue(queue.supportFragmentManager.fragments.any { it is DeleteMemoDialog })
+        val turned = Device.rotate(queue)
+        assertTrue(turned.supportFragmentManager.fragments.none { it is DeleteMemoDialog })
+        waitFor { count(turned) == 1 }
     }
 
     private fun confirmDelete(activity: AppCompatActivity) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import nl.zalnefen.voicemail.App
+import nl.zalnefen.voicemail.Device
 import nl.zalnefen.voicemail.R
 import nl.zalnefen.voicemail.StartRun
 import nl.zalnefen.voicemail.stubs.backend.Backend
@@ -92,5 +93,16 @@ class ReviewTest {
         // between the intervals a sent memo shows nothing
         assertEquals(220, reviewPreferences.sentCount.value)
         assertTrue(memoSent(home)())
+    }
+
+    @Test
+    fun theAnswerOpenWhenTheDeviceTurnsClosesAndEndsThePrompt() {
+        val home = home()
+        reviewPreferences.sentCount.value = 219
+        val ended = memoSent(home)
+        rate(home, R.id.smile5)
+        assertTrue(shown<FeedbackDialogResponseFragment>(home) != null)
+        assertNull(shown<FeedbackDialogResponseFragment>(Device.rotate(home)))
+        assertTrue(ended())
     }
 }

@@ -14,7 +14,7 @@ import nl.zalnefen.voicemail.R
  * @see FeedbackDialogInitialFragment
  */
 class FeedbackDialogResponseFragment(
-    private val responseSentiment: ResponseSentiment
+    private val responseSentiment: ResponseSentiment = ResponseSentiment.POSITIVE
 ) : BaseDialog() {
 
     enum class Response { MAYBE_LATER, SURE, DISMISS }
@@ -25,6 +25,12 @@ class FeedbackDialogResponseFragment(
      * The default does nothing, so results are dropped until a caller sets this.
      */
     var onResult : (Response) -> Unit = {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the caller handed in is not restored, so a re-created dialog closes at once.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setDialogWidth(0.9f)
@@ -37,12 +43,13 @@ class FeedbackDialogResponseFragment(
     }
 
     /**
-     * The callback runs before dismiss(), so the caller gets the button's choice before the dialog
-     * closes.
+     * The callback runs before the dismissal, so the caller gets the button's choice before the
+     * dialog closes. The dismiss listener also lands here when a turned or closing screen destroys
+     * the dialog after saving its state, so the dismissal allows state loss.
      */
     private fun internalOnResult(response: Response) {
         onResult.invoke(response)
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
     /**

@@ -12,7 +12,13 @@ import nl.zalnefen.voicemail.R
  * Delete-account prompt for Facebook. The login button calls actions.authenticate and then closes
  * the dialog.
  */
-class FacebookDeleteAccountDialog(private val actions: DeleteAccountDialogActions) : BaseDialog() {
+class FacebookDeleteAccountDialog(private val actions: DeleteAccountDialogActions? = null) : BaseDialog() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the caller handed in is not restored, so a re-created dialog closes at once.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_delete_account_facebook, container)
@@ -26,7 +32,7 @@ class FacebookDeleteAccountDialog(private val actions: DeleteAccountDialogAction
         bodyText.text = getString(R.string.dialog_body_text_delete_account, getString(R.string.dialog_delete_facebook))
 
         requireView().findViewById<View>(R.id.facebookLoginButton).setOnClickListener {
-            actions.authenticate()
+            actions?.authenticate()
             dismiss()
         }
     }

@@ -12,7 +12,13 @@ import nl.zalnefen.voicemail.R
  * Delete-account prompt for Google. The login button calls actions.authenticate and then closes
  * the dialog.
  */
-class GoogleDeleteAccountDialog(private val actions: DeleteAccountDialogActions) : BaseDialog() {
+class GoogleDeleteAccountDialog(private val actions: DeleteAccountDialogActions? = null) : BaseDialog() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the caller handed in is not restored, so a re-created dialog closes at once.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_delete_account_google, container)
@@ -26,7 +32,7 @@ class GoogleDeleteAccountDialog(private val actions: DeleteAccountDialogActions)
         bodyText.text = getString(R.string.dialog_body_text_delete_account, getString(R.string.dialog_delete_google))
 
         requireView().findViewById<View>(R.id.googleLoginButton).setOnClickListener {
-            actions.authenticate()
+            actions?.authenticate()
             dismiss()
         }
     }

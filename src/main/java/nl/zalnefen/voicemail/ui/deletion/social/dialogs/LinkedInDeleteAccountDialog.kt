@@ -12,7 +12,13 @@ import nl.zalnefen.voicemail.R
  * Delete-account prompt for LinkedIn. The login button calls actions.authenticate and then closes
  * the dialog.
  */
-class LinkedInDeleteAccountDialog(private val actions: DeleteAccountDialogActions) : BaseDialog() {
+class LinkedInDeleteAccountDialog(private val actions: DeleteAccountDialogActions? = null) : BaseDialog() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the caller handed in is not restored, so a re-created dialog closes at once.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_delete_account_linkedin, container)
@@ -26,7 +32,7 @@ class LinkedInDeleteAccountDialog(private val actions: DeleteAccountDialogAction
         bodyText.text = getString(R.string.dialog_body_text_delete_account, getString(R.string.dialog_delete_linked_in))
 
         requireView().findViewById<View>(R.id.linkedInLoginButton).setOnClickListener {
-            actions.authenticate()
+            actions?.authenticate()
             dismiss()
         }
     }

@@ -15,8 +15,14 @@ import nl.zalnefen.voicemail.R
  * dismissed; keeping just dismisses. Subclasses change the title through getContentText.
  */
 open class DeleteMemoDialog(
-    private val deleteSignal: () -> Unit
+    private val deleteSignal: () -> Unit = {}
 ) : BaseDialog() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the caller handed in is not restored, so a re-created dialog closes at once.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_delete_memo, container)

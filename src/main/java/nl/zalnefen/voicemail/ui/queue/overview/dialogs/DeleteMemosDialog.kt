@@ -4,7 +4,7 @@ import nl.zalnefen.voicemail.R
 
 class DeleteMemosDialog(
 
-    deleteSignal: () -> Unit
+    deleteSignal: () -> Unit = {}
 ) : DeleteMemoDialog(deleteSignal) {
 
     /**
